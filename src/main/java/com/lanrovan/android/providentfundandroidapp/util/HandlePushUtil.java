@@ -1,0 +1,108 @@
+package com.lanrovan.android.providentfundandroidapp.util;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
+
+import com.lanrovan.android.providentfundandroidapp.R;
+import com.lanrovan.android.providentfundandroidapp.activity.LaunchActivity;
+import com.lanrovan.android.pushsdk.data.PushMessage;
+import com.lanrovan.lib.common.sdk.SDKManager;
+import com.lanrovan.lib.common.utils.StrUtils;
+
+public class HandlePushUtil
+{
+
+    public static void showNotification(PushMessage data, Context context)
+    {
+
+        long when = System.currentTimeMillis();
+        // This id keys both notify() and the PendingIntent category below. A repeated id replaces
+        // the earlier notification.
+        int id = NotificationIdCofig.getNotificationId();
+
+        int defaults = 0;
+        // Values outside 1–4 leave defaults at 0, so the notification has no default sound,
+        // vibration or lights.
+        switch (data.e())
+        {
+            case 1:
+                defaults = Notification.DEFAULT_ALL;
+                break;
+            case 2:
+                defaults = Notification.DEFAULT_SOUND;
+                break;
+            case 3:
+                defaults = Notification.DEFAULT_VIBRATE;
+                break;
+            case 4:
+                defaults = Notification.DEFAULT_LIGHTS;
+                break;
+        }
+
+        // These fallbacks are used when context is null. Otherwise the name comes from resources,
+        // and a value of 131 from SDKManager swaps the icon.
+        String appName = "闪电公积金";
+        int androidNotificationIcon = R.drawable.ic_launcher;
+        if (context != null)
+        {
+            appName = context.getResources().getString(R.string.app_name);
+            if (SDKManager.a().e() == 131)
+            {
+                androidNotificationIcon = R.drawable.icon_launcher_wuyou;
+            }
+
+        }
+        NotificationCompat.BigTextStyle style  = new NotificationCompat.BigTextStyle().setBigContentTitle(StrUtils.a(appName));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+
+        // The later setContentText call overrides this, so data.d() remains only as the expanded
+        // big text.
+        if (!TextUtils.isEmpty(data.d()))
+        {
+            style.bigText(data.d());
+            builder.setContentText(data.d());
+
+        }
+        builder.setAutoCancel(true).setDefaults(defaults).setContentTitle(StrUtils.a(appName))
+                .setContentText(StrUtils.a(data.b())).setTicker(StrUtils.a(data.b()))
+                .setContentIntent(
+                        createPendingIntent(context, data.c(), data.a(), id, StrUtils.a(data.b()))).setStyle(style)
+                .setSmallIcon(androidNotificationIcon).setWhen(when);
+
+
+        NotificationManager mNotificationManager = (NotificationManager) context
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification;
+        // build() is used above API 16. Older versions fall back to getNotification().
+        if (Build.VERSION.SDK_INT > 16)
+        {
+            notification = builder.build();
+        }
+        else
+        {
+            notification = builder.getNotification();
+        }
+        mNotificationManager.notify(id, notification);
+    }
+
+    private static PendingIntent createPendingIntent(Context context, String url, String pushUUID, int id, String title)
+    {
+        Intent intent = new Intent(context, LaunchActivity.class);
+        intent.putExtra("PUSH_URL", url);
+        intent.putExtra("PUSH_UUID", pushUUID);
+        intent.putExtra("IS_FROM_SERVICE", true);
+        intent.putExtra("PUSH_TITTLE", title);
+        // A distinct category per id makes each Intent unequal under filterEquals. Because of
+        // that, FLAG_UPDATE_CURRENT with request code 0 does not overwrite another notification's
+        // extras.
+        intent.addCategory("prevent" + id);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return pendingIntent;
+    }
+}
