@@ -2,6 +2,7 @@ package com.lanrovan.android.providentfundandroidapp;
 
 import android.app.Application;
 
+import com.lanrovan.android.neutron.NeutronManage;
 import com.lanrovan.android.providentfundandroidapp.util.AppUtil;
 import com.lanrovan.lib.common.sdk.HostInfoExtractor;
 import com.lanrovan.lib.common.sdk.HostInfoUpdater;
@@ -16,7 +17,7 @@ public class AppLauncher implements SDKLauncher {
         return new HostLifecycleCallback() {
             @Override
             public void onInit(Application application, HostInfoExtractor hostInfoExtractor, HostInfoUpdater hostInfoUpdater) {
-
+                NeutronManage.getInstance().register(new AppNeutronService());
             }
 
             @Override

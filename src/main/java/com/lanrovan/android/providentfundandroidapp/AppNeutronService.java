@@ -26,7 +26,7 @@ public class AppNeutronService {
         if (!TextUtils.isEmpty(json)) {
             String name = JSON.parseObject(json).getString("name");
             if ("HomeTab".equals(name)) {
-                EventBus.getDefault().c(new TabChangeEvent("tabSelect"));
+                EventBus.getDefault().post(new TabChangeEvent("tabSelect"));
             }
             if (!TextUtils.isEmpty(name)) {
                 MicrofundSkyline.buryPoint(name, null, true);

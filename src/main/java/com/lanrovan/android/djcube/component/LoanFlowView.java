@@ -74,14 +74,14 @@ public class LoanFlowView extends BaseFlowView {
         if (loan != null) {
             // LOAN items are tracked and reported with product id and name. Every other type is
             // tracked as a banner by advert id.
-            if (LoanItem.LoanType.LOAN.equals(loan.type)) {
-                PointUtil.track("loan", new JsonObjectBuilder().put("wjf_product_id_str", (Object) String.valueOf(loan.id)).put("wjf_product_name", (Object) loan.name).build());
-                PointUtil.report("loan", new MapBuilder().put("wjf_product_id", String.valueOf(loan.id)).put("wjf_product_name", loan.name).build());
+            if (LoanItem.LoanType.LOAN.equals(loan.loanType)) {
+                PointUtil.track("loan", new JsonObjectBuilder().put("wjf_product_id_str", (Object) String.valueOf(loan.itemId)).put("wjf_product_name", (Object) loan.name).build());
+                PointUtil.report("loan", new MapBuilder().put("wjf_product_id", String.valueOf(loan.itemId)).put("wjf_product_name", loan.name).build());
             } else {
-                PointUtil.track("loan_banner_click", "wjf_advert_id_new", String.valueOf(loan.id));
+                PointUtil.track("loan_banner_click", "wjf_advert_id_new", String.valueOf(loan.itemId));
             }
             // Opens the link with needLogin false for every loan type.
-            DJCubeSDKManager.getInstance().getClickHandler().handle(new Clickable(loan.link, false, false));
+            DJCubeSDKManager.getInstance().getClickHandler().handle(new Clickable(loan.linkUrl, false, false));
         }
     }
 
@@ -91,13 +91,13 @@ public class LoanFlowView extends BaseFlowView {
     public void renderResult(LoanListResult result) {
         // An invalid result only sets the failed flag. bindResult ignores it, so previously shown
         // loans stay visible.
-        boolean isInvalid = result == null || result.getLoans() == null || result.getLoans().isEmpty();
+        boolean isInvalid = result == null || result.getAllItems() == null || result.getAllItems().isEmpty();
         if (!isInvalid) {
             setLoadFailed(false);
             // This key must match the one in loadFromCache, or cached loans will never be read
             // back.
             cacheData("CACHE_HOME_LOAN_LIST", result);
-            reportLoansShown(result.getLoans());
+            reportLoansShown(result.getAllItems());
         } else {
             setLoadFailed(true);
         }
@@ -120,12 +120,12 @@ public class LoanFlowView extends BaseFlowView {
         // Every entry is dereferenced, so the list must not contain null items.
         String str = null;
         for (LoanItem loan : items) {
-            if (LoanItem.LoanType.LOAN.equals(loan.type)) {
+            if (LoanItem.LoanType.LOAN.equals(loan.loanType)) {
                 str = "show_loan";
-                PointUtil.track(str, new MapBuilder().put("wjf_product_id_str", String.valueOf(loan.id)).put("wjf_product_name", loan.name).build());
+                PointUtil.track(str, new MapBuilder().put("wjf_product_id_str", String.valueOf(loan.itemId)).put("wjf_product_name", loan.name).build());
             } else {
                 str = "loan_banner_show";
-                PointUtil.track(str, "wjf_advert_id_new", String.valueOf(loan.id));
+                PointUtil.track(str, "wjf_advert_id_new", String.valueOf(loan.itemId));
             }
 
         }
@@ -136,12 +136,12 @@ public class LoanFlowView extends BaseFlowView {
      * and the title is fixed.
      */
     private void bindResult(LoanListResult result) {
-        boolean isInvalid = result == null || result.getLoans() == null || result.getLoans().isEmpty();
+        boolean isInvalid = result == null || result.getAllItems() == null || result.getAllItems().isEmpty();
         if (!isInvalid) {
             setTitle("精选贷款");
             setVisible(true);
-            setClickMoreLink(result.moreLink);
-            setAdapter(new LoanItemModuleAdapter(getContext(), result.getLoans()));
+            setClickMoreLink(result.moreUrl);
+            setAdapter(new LoanItemModuleAdapter(getContext(), result.getAllItems()));
         }
     }
 

@@ -107,7 +107,7 @@ public class NeonLampView extends ViewModuleImpl implements View.OnClickListener
 		}.getType();
 		// The same path as loadFromRemote. Keep the two identical so cached and remote data line
 		// up.
-		loadCachedByApi("/api/community/topnews", type);
+		loadCachedByType("/api/community/topnews", type);
 	}
 
 	public void renderLamps(List<NeonLamp> lamps) {
@@ -122,7 +122,7 @@ public class NeonLampView extends ViewModuleImpl implements View.OnClickListener
 	public void loadFromRemote() {
 		Type type = new TypeToken<List<NeonLamp>>() {
 		}.getType();
-		request("/api/community/topnews", type);
+		requestWithType("/api/community/topnews", type);
 	}
 
 	public void startFlipping() {

@@ -148,7 +148,7 @@ public abstract class ViewModuleImpl<T> extends LinearLayout implements ViewModu
                 subscriber.onNext((T) CacheUtil.getByApi(api, type));
                 subscriber.onCompleted();
             }
-        }).c(200, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).b(subscriber);
+        }).delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     /**
@@ -167,7 +167,7 @@ public abstract class ViewModuleImpl<T> extends LinearLayout implements ViewModu
                 subscriber.onNext((T) CacheUtil.getByApi(api, clazz));
                 subscriber.onCompleted();
             }
-        }).c(200, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).b(subscriber);
+        }).delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     @Override
@@ -182,7 +182,7 @@ public abstract class ViewModuleImpl<T> extends LinearLayout implements ViewModu
                 subscriber.onNext((T) CacheUtil.getByKey(key, clazz));
                 subscriber.onCompleted();
             }
-        }).c(200, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).b(subscriber);
+        }).delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     @Override
@@ -233,7 +233,5 @@ public abstract class ViewModuleImpl<T> extends LinearLayout implements ViewModu
     public abstract int getResourceId();
 
     public abstract void initViews();
-
-    public abstract void loadData();
 
 }

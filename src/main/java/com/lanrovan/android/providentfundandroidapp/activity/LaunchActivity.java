@@ -32,8 +32,8 @@ public class LaunchActivity extends BaseActivity {
     }
 
     private void loadHomeBundle() {
-        if(!APPEnvironment.isDebug) {
-            ReactBundleLoader.loadBundle(BundleLoadDescription.create("@wac/sdk-provident-fund-home")).i();
+        if(!APPEnvironment.debug) {
+            ReactBundleLoader.loadBundle(BundleLoadDescription.create("@wac/sdk-provident-fund-home")).subscribe();
         }
     }
 

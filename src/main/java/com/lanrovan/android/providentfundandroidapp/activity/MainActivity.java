@@ -41,7 +41,7 @@ import com.lanrovan.dijin.base.rn.UrlUtils;
 import com.lanrovan.dijin.base.util.AccountUtil;
 import com.lanrovan.dijin.base.util.SPUtil;
 import com.lanrovan.dijin.base.util.StringUtils;
-import com.lanrovan.dijin.sdk.mine.bean.FeedBackType;
+import com.lanrovan.android.providentfundandroidapp.bean.FeedBackType;
 import com.lanrovan.lib.common.assist.Toaster;
 import com.lanrovan.lib.common.sdk.SDKManager;
 import com.lanrovan.lib.wacvolley.toolbox.WacError;

@@ -14,7 +14,7 @@ public class AppPigeonRegisterManager
     {
         // Any message posted under redFlagKey recomputes the tab red dot. The activity, payload
         // and promise passed in are ignored.
-        PigeonManager.a().a(redFlagKey, null, new PigeonListening()
+        PigeonManager.getInstance().register(redFlagKey, null, new PigeonListening()
         {
             @Override
             public void run(Activity activity, Object o, PigeonPromise pigeonPromise)

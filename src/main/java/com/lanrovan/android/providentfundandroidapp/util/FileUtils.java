@@ -25,7 +25,7 @@ public class FileUtils
         // Prefers the app-specific external "cache" directory. If that is unavailable, it builds
         // <external storage>/<package name>/cache itself. Returns null when neither can be found.
         String path = null;
-        Context context = SDKManager.a().b();
+        Context context = SDKManager.getInstance().getContext();
         File cache = context.getExternalFilesDir("cache");
         if (null != cache)
         {

@@ -29,7 +29,7 @@ public class HandlePushUtil
         int defaults = 0;
         // Values outside 1–4 leave defaults at 0, so the notification has no default sound,
         // vibration or lights.
-        switch (data.e())
+        switch (data.getNotifyType())
         {
             case 1:
                 defaults = Notification.DEFAULT_ALL;
@@ -52,27 +52,27 @@ public class HandlePushUtil
         if (context != null)
         {
             appName = context.getResources().getString(R.string.app_name);
-            if (SDKManager.a().e() == 131)
+            if (SDKManager.getInstance().getPlatform() == 131)
             {
                 androidNotificationIcon = R.drawable.icon_launcher_wuyou;
             }
 
         }
-        NotificationCompat.BigTextStyle style  = new NotificationCompat.BigTextStyle().setBigContentTitle(StrUtils.a(appName));
+        NotificationCompat.BigTextStyle style  = new NotificationCompat.BigTextStyle().setBigContentTitle(StrUtils.emptyIfNull(appName));
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-        // The later setContentText call overrides this, so data.d() remains only as the expanded
+        // The later setContentText call overrides this, so data.getContent() remains only as the expanded
         // big text.
-        if (!TextUtils.isEmpty(data.d()))
+        if (!TextUtils.isEmpty(data.getContent()))
         {
-            style.bigText(data.d());
-            builder.setContentText(data.d());
+            style.bigText(data.getContent());
+            builder.setContentText(data.getContent());
 
         }
-        builder.setAutoCancel(true).setDefaults(defaults).setContentTitle(StrUtils.a(appName))
-                .setContentText(StrUtils.a(data.b())).setTicker(StrUtils.a(data.b()))
+        builder.setAutoCancel(true).setDefaults(defaults).setContentTitle(StrUtils.emptyIfNull(appName))
+                .setContentText(StrUtils.emptyIfNull(data.getTitle())).setTicker(StrUtils.emptyIfNull(data.getTitle()))
                 .setContentIntent(
-                        createPendingIntent(context, data.c(), data.a(), id, StrUtils.a(data.b()))).setStyle(style)
+                        createPendingIntent(context, data.getUrl(), data.getUuid(), id, StrUtils.emptyIfNull(data.getTitle()))).setStyle(style)
                 .setSmallIcon(androidNotificationIcon).setWhen(when);
 
 

@@ -38,16 +38,16 @@ public class LinkConfig
      */
     public static void registerProcessors()
     {
-        UrlDistributor.a(new Processor()
+        UrlDistributor.register(new Processor()
         {
             @Override
-            public ResultData a(Context context, String url, Object extra)
+            public ResultData process(Context context, String url, Object extra)
             {
                 // Non-Activity contexts are ignored silently. Otherwise the URL is forwarded with
                 // an empty JSON object as its parameter.
                 if (context instanceof Activity)
                 {
-                    NeutronBridge.a(url, "{}", ((Activity) context), null);
+                    NeutronBridge.call(url, "{}", ((Activity) context), null);
                 }
 
                 return new NilResultData();
@@ -55,36 +55,36 @@ public class LinkConfig
 
         }, null, "nt");
 
-        UrlDistributor.a(new Processor()
+        UrlDistributor.register(new Processor()
         {
 
             @Override
-            public ResultData a(Context context, String url, Object extra)
+            public ResultData process(Context context, String url, Object extra)
             {
-                Log.a("microfund", "消息中心:" + url);
+                Log.d("microfund", "消息中心:" + url);
 
                 // This handler requires an Activity context. Any other context throws
                 // ClassCastException here.
-                UrlUtils.a(url, (Activity) context);
+                UrlUtils.openUrl(url, (Activity) context);
                 return new NilResultData();
             }
         }, null, "microfund");
 
 
-        UrlDistributor.a(new Processor()
+        UrlDistributor.register(new Processor()
         {
             @Override
-            public ResultData a(Context context, String url, Object extras)
+            public ResultData process(Context context, String url, Object extras)
             {
-                WebViewSDK.a(context, url);
-                return NilResultData.a();
+                WebViewSDK.open(context, url);
+                return new NilResultData();
             }
         }, null, "http", "https");
 
-        UrlDistributor.a(new Processor()
+        UrlDistributor.register(new Processor()
         {
             @Override
-            public ResultData a(Context context, String url, Object extra)
+            public ResultData process(Context context, String url, Object extra)
             {
                 // With no extra, every supported auth type is returned. An AuthType extra gives a
                 // one-element list for that type. An unlisted type yields a list holding a single
@@ -128,10 +128,10 @@ public class LinkConfig
 
         }, "AuthInfoList", "get");
 
-        UrlDistributor.a(new Processor()
+        UrlDistributor.register(new Processor()
         {
             @Override
-            public ResultData a(Context context, String url, Object data)
+            public ResultData process(Context context, String url, Object data)
             {
 
                 // Only PushMessage data is handled. Any other data, and this path too, returns
@@ -139,7 +139,7 @@ public class LinkConfig
                 if (data instanceof PushMessage)
                 {
                     PushMessage mData = (PushMessage) data;
-                    String title = mData.b();
+                    String title = mData.getTitle();
                     // The URL and title are recorded as the advert id and name. A JSON failure
                     // only skips this tracking event, and the notification is still shown.
                     try
@@ -160,7 +160,7 @@ public class LinkConfig
                         e.printStackTrace();
                     }
 
-                    com.lanrovan.android.pushsdk.utils.Log.a("push~~~~~~", "handlePushMessage:" + mData.toString());
+                    com.lanrovan.android.pushsdk.utils.Log.d("push~~~~~~", "handlePushMessage:" + mData.toString());
 
                     HandlePushUtil.showNotification(mData, context);
                 }
@@ -168,10 +168,10 @@ public class LinkConfig
             }
         }, "handleNotification", "lanrovan");
 
-        UrlDistributor.a(new Processor()
+        UrlDistributor.register(new Processor()
         {
             @Override
-            public ResultData a(Context context, String url, Object data)
+            public ResultData process(Context context, String url, Object data)
             {
 
                 // Share fields come from the link's query string. Absent parameters are passed on

@@ -52,10 +52,10 @@ public class TabBarStyleUtil
     {
         // The stored feedback flag decides alone only while a login token is present. Without a
         // token, the server is asked instead.
-        int hasFeedbackFlag = (int) SPUtil.b(BaseSDKManager.d().a(), "GJJ_FEED_BACK_TYPE", FeedBackType.FEED_BACK_INIT.getValue());
+        int hasFeedbackFlag = (int) SPUtil.get(BaseSDKManager.getInstance().getContext(), "GJJ_FEED_BACK_TYPE", FeedBackType.FEED_BACK_INIT.getValue());
         Log.d("TAB_RED_FLAG.....", "hasFeedbackFlag"+hasFeedbackFlag);
-        String token = SDKManager.a().c().c();
-        if(!StringUtils.a(token) && hasFeedbackFlag == FeedBackType.FEED_BACK_APPEAR.getValue())
+        String token = SDKManager.getInstance().getUserProvider().getToken();
+        if(!StringUtils.isEmpty(token) && hasFeedbackFlag == FeedBackType.FEED_BACK_APPEAR.getValue())
         {
             updateMineTabFlag(true);
             return;
@@ -105,13 +105,13 @@ public class TabBarStyleUtil
                 {
                     TabBarStyleUtil.this.refreshMessageFlag();
                 }
-            }).c();
+            }).send();
         }
     }
 
     public void refreshMessageFlag()
     {
-        NeutronManage.a().a("nt://sdk-message/newmsgcount", null, new INeutronCallBack()
+        NeutronManage.getInstance().call("nt://sdk-message/newmsgcount", null, new INeutronCallBack()
         {
             @Override
             public void onDone(Object data)
@@ -150,7 +150,7 @@ public class TabBarStyleUtil
 
     public void updateMineTabFlag(final boolean isMineFlag)
     {
-        NeutronManage.a().a("nt://sdk-warehouse/get-tab-bar-info", null, new INeutronCallBack()
+        NeutronManage.getInstance().call("nt://sdk-warehouse/get-tab-bar-info", null, new INeutronCallBack()
         {
             @Override
             public void onDone(Object data)
@@ -209,7 +209,7 @@ public class TabBarStyleUtil
         {
             jsonObject.put("index", tabIndex);
             bundle.setContent(jsonObject.toString());
-            NeutronManage.a().b(bundle);
+            NeutronManage.getInstance().call(bundle);
         } catch (JSONException e)
         {
             e.printStackTrace();

@@ -1,0 +1,45 @@
+package com.lanrovan.android.monitorsdk;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.lanrovan.android.monitorsdk.config.MonitorConfig;
+import com.lanrovan.android.monitorsdk.config.NetMonitorConfig;
+import com.lanrovan.android.monitorsdk.network.ProxyVolleyNetwork;
+import com.lanrovan.android.monitorsdk.network.ProxyVolleyResponseDelivery;
+import com.lanrovan.lib.wacvolley.VolleyTools;
+
+/**
+ * Monitor SDK 入口: 保存配置, 并把网络监控接入应用的请求队列
+ */
+public class MonitorSDK {
+
+    /**
+     * Set by init; null until then, which means monitoring is off.
+     */
+    public static Context appContext;
+
+    private static MonitorConfig config;
+
+    /**
+     * 初始化监控SDK
+     * @param application 应用
+     * @param monitorConfig 配置(LOG开关, crash上报开关, 启动时间)
+     */
+    public static void init(Application application, MonitorConfig monitorConfig) {
+        config = monitorConfig;
+        appContext = application;
+        // Every request of the app's queue is timed by the network proxy; errors are reported by
+        // the delivery proxy after the caller got them.
+        NetMonitorConfig netConfig = new NetMonitorConfig();
+        VolleyTools.setNetwork(new ProxyVolleyNetwork(VolleyTools.getNetwork(), netConfig));
+        VolleyTools.setResponseDelivery(new ProxyVolleyResponseDelivery(application, VolleyTools.getResponseDelivery(), netConfig));
+    }
+
+    /**
+     * @return init 时传入的配置, 未初始化时为 null
+     */
+    public static MonitorConfig getConfig() {
+        return config;
+    }
+}

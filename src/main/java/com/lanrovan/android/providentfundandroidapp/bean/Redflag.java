@@ -1,0 +1,9 @@
+package com.lanrovan.android.providentfundandroidapp.bean;
+
+public class Redflag {
+    public int redFlag;
+
+    public int getRedFlag() {
+        return redFlag;
+    }
+}

@@ -1,0 +1,5 @@
+package com.lanrovan.android.providentfundandroidapp.bean;
+
+public class ToBBSDetail {
+    public String url;
+}

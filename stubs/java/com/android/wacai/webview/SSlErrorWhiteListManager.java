@@ -1,0 +1,33 @@
+// Stand-in for the web-view SDK's white list of URLs whose SSL errors are accepted.
+package com.android.wacai.webview;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SSlErrorWhiteListManager {
+
+    private static final SSlErrorWhiteListManager INSTANCE = new SSlErrorWhiteListManager();
+
+    private final List<String> regexes = new ArrayList<>();
+
+    public static SSlErrorWhiteListManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void add(String regex) {
+        regexes.add(regex);
+    }
+
+    public List<String> getRegexes() {
+        return regexes;
+    }
+
+    public boolean matches(String url) {
+        for (String regex : regexes) {
+            if (url != null && url.matches(regex)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
