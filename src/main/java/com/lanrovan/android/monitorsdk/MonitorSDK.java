@@ -3,6 +3,8 @@ package com.lanrovan.android.monitorsdk;
 import android.app.Application;
 import android.content.Context;
 
+import com.android.volley.Network;
+import com.android.volley.ResponseDelivery;
 import com.lanrovan.android.monitorsdk.config.MonitorConfig;
 import com.lanrovan.android.monitorsdk.config.NetMonitorConfig;
 import com.lanrovan.android.monitorsdk.network.ProxyVolleyNetwork;
@@ -22,6 +24,14 @@ public class MonitorSDK {
     private static MonitorConfig config;
 
     /**
+     * The queue's own network and delivery, kept at the first init so that a later init wraps
+     * them again rather than the proxies (which would report every request twice).
+     */
+    private static Network network;
+
+    private static ResponseDelivery delivery;
+
+    /**
      * 初始化监控SDK
      * @param application 应用
      * @param monitorConfig 配置(LOG开关, crash上报开关, 启动时间)
@@ -31,9 +41,13 @@ public class MonitorSDK {
         appContext = application;
         // Every request of the app's queue is timed by the network proxy; errors are reported by
         // the delivery proxy after the caller got them.
+        if (network == null) {
+            network = VolleyTools.getNetwork();
+            delivery = VolleyTools.getResponseDelivery();
+        }
         NetMonitorConfig netConfig = new NetMonitorConfig();
-        VolleyTools.setNetwork(new ProxyVolleyNetwork(VolleyTools.getNetwork(), netConfig));
-        VolleyTools.setResponseDelivery(new ProxyVolleyResponseDelivery(application, VolleyTools.getResponseDelivery(), netConfig));
+        VolleyTools.setNetwork(new ProxyVolleyNetwork(network, netConfig));
+        VolleyTools.setResponseDelivery(new ProxyVolleyResponseDelivery(application, delivery, netConfig));
     }
 
     /**
