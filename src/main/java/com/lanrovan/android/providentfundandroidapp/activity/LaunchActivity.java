@@ -21,6 +21,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LaunchActivity extends BaseActivity {
+    private int screenId;
+    private String screenName;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,6 +54,8 @@ public class LaunchActivity extends BaseActivity {
         } else {
             if (ScreenView.Utils.isAvailable()) {
                 Log.d("lumenscreen", "available");
+                screenId = ScreenView.Utils.getScreenId();
+                screenName = ScreenView.Utils.getScreenName();
                 trackScreenEvent("shanping_show");
                 AppUtil.initWindow(this);
                 ScreenView screenView = findViewById(R.id.screen_view);
@@ -116,8 +121,8 @@ public class LaunchActivity extends BaseActivity {
     private void trackScreenEvent(String event) {
         try {
             JSONObject args = new JSONObject();
-            args.put("wjf_advert_id", "" + ScreenView.Utils.getScreenId());
-            args.put("wjf_advert_name", "" + ScreenView.Utils.getScreenName());
+            args.put("wjf_advert_id", "" + screenId);
+            args.put("wjf_advert_name", "" + screenName);
             MicrofundSkyline.buryPoint(event, args, true);
             Log.d("lumen", "logScreenEvent");
         } catch (JSONException e) {

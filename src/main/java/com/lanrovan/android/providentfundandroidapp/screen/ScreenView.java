@@ -253,6 +253,7 @@ public class ScreenView extends FrameLayout implements View.OnClickListener {
     private OnScreenClickListener screenClickListener;
     private OnTimeUpListener timeUpListener;
     private OnSkipListener skipListener;
+    private String jumpUrl;
     private long timeoutMillis = 0;
     private int adImageResId = -1;
     private int logoResId = -1;
@@ -306,6 +307,7 @@ public class ScreenView extends FrameLayout implements View.OnClickListener {
         // Without a stored jump URL the click area never gets a listener, so taps do nothing.
         if (!TextUtils.isEmpty(Utils.getJumpUrl())) {
           screenClickListener = listener;
+          jumpUrl = Utils.getJumpUrl();
           findViewById(R.id.ad_click_effect_view).setOnClickListener(ScreenView.this);
         }
       }
@@ -353,7 +355,7 @@ public class ScreenView extends FrameLayout implements View.OnClickListener {
 
     private void notifyScreenClick() {
       if (null != screenClickListener && !dismissed) {
-        screenClickListener.onScreenClick(Utils.getJumpUrl());
+        screenClickListener.onScreenClick(jumpUrl);
         dismissed = true;
       }
     }
