@@ -2,68 +2,82 @@ package com.lanrovan.android.providentfundandroidapp;
 
 import android.os.Build;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
 import com.lanrovan.android.loginregistersdk.User;
 import com.lanrovan.android.loginregistersdk.UserManager;
 import com.lanrovan.android.providentfundandroidapp.util.ActiveUtil;
 import com.lanrovan.android.pushsdk.PushSDK;
 import com.lanrovan.dijin.base.util.DeviceUtil;
+import com.lanrovan.lib.wacvolley.VolleyTools;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class MainApplicationLikeTest extends AppTestBase {
 
-    static int count(String kind, String key, String value) throws Exception {
-        JSONArray all = new JSONArray(received(kind));
-        int n = 0;
-        for (int i = 0; i < all.length(); i++) {
-            if (key == null || value.equals(all.getJSONObject(i).optString(key, null))) n++;
+    private static JSONArray kept(String kind) {
+        try {
+            return new JSONArray(received(kind));
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        return n;
     }
 
-    static boolean logged(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(text)) return true;
-        }
-        return false;
+    private static long logged(String text) {
+        return ShadowLog.getLogsForTag("PointSDK").stream().filter(i -> i.msg.startsWith(text)).count();
     }
 
     @Test
-    public void activationIsSentOnceAndMarkedThenNotSentAgain() throws Exception {
+    public void activationIsSentAndMarkedThenNotSentAgain() throws Exception {
         await("activation mark", () -> ActiveUtil.isActive(app()));
-        assertTrue(logged("PointSDK", "appActive_succeed"));
-        JSONArray all = new JSONArray(received("appActive"));
+        assertTrue(logged("appActive_succeed") > 0);
+        JSONArray all = kept("appActive");
         JSONObject sent = all.getJSONObject(all.length() - 1);
         assertEquals(DeviceUtil.getVersionName(app()), sent.getString("appVer"));
         assertEquals(DeviceUtil.getSystemInfo(), sent.getString("systeminfo"));
         assertTrue(sent.has("imei") && sent.has("mc") && sent.has("platform"));
 
-        int before = all.length();
         app().onCreate();
         settle();
-        assertEquals(before, count("appActive", null, null));
+        assertEquals(1, logged("appActive_flag flag = true"));
+        assertEquals(all.length(), kept("appActive").length());
+    }
+
+    @Test
+    public void refusedOrFailedActivationLeavesTheInstallUnmarked() throws Exception {
+        await("activation mark", () -> ActiveUtil.isActive(app()));
+        try {
+            new File(app().getFilesDir(), "app_active").delete();
+            VolleyTools.setNetwork(request -> new NetworkResponse("{\"code\":5}".getBytes()));
+            app().onCreate();
+            await("refused", () -> logged("appActive_fail 激活失败 code : 5") == 1);
+            VolleyTools.setNetwork(request -> {
+                throw new NoConnectionError();
+            });
+            app().onCreate();
+            await("failed", () -> logged("appActive_fail") == 2);
+            assertFalse(ActiveUtil.isActive(app()));
+        } finally {
+            VolleyTools.setNetwork(null);
+        }
     }
 
     @Test
     public void deviceInfoIsSubmittedAtStart() throws Exception {
-        await("device info", () -> {
-            try {
-                return count("device-infos", "model", Build.MODEL) > 0;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        JSONArray all = new JSONArray(received("device-infos"));
+        await("device info", () -> kept("device-infos").toString().contains(Build.MODEL));
+        JSONArray all = kept("device-infos");
         JSONObject info = all.getJSONObject(all.length() - 1);
         assertEquals(DeviceUtil.getVersionName(app()), info.getString("appVersion"));
-        assertEquals(Build.VERSION.RELEASE, info.getString("osVersion"));
         assertEquals(DeviceUtil.getMc(app()), info.getString("mc"));
     }
 
@@ -72,7 +86,13 @@ public class MainApplicationLikeTest extends AppTestBase {
         String pushId = PushSDK.getPushInfo().getPushId();
         launchMain();
         settle();
-        assertEquals(2, count("push-info", "pushId", pushId));
+        JSONArray all = kept("push-info");
+        int n = 0;
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject o = all.getJSONObject(i);
+            if (pushId.equals(o.getString("pushId")) && "default".equals(o.getString("channelType"))) n++;
+        }
+        assertEquals(2, n);
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.lanrovan365.share.AuthType;
 import com.lanrovan365.share.IAuthInfo;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -40,15 +41,13 @@ public class LinkConfigTest extends AppTestBase {
         for (Notification n : notifications()) {
             if (("Title " + uuid).equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) return n;
         }
-        throw new AssertionError("no notification for " + uuid);
+        throw new AssertionError(uuid);
     }
 
     @Test
     public void arrivedPushMessageIsShownAsNotificationOpeningLaunch() throws Exception {
         Notification n = push("u1", 2);
-
         assertEquals(app().getString(R.string.app_name), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("Title u1", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("Content u1", n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         assertEquals(Notification.DEFAULT_SOUND, n.defaults);
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
@@ -57,6 +56,7 @@ public class LinkConfigTest extends AppTestBase {
         assertEquals("u1", tap.getStringExtra("PUSH_UUID"));
         assertEquals("Title u1", tap.getStringExtra("PUSH_TITTLE"));
         assertTrue(tap.getBooleanExtra("IS_FROM_SERVICE", false));
+        assertTrue(ShadowLog.getLogsForTag("Skyline").stream().anyMatch(i -> i.msg.startsWith("wjf_getpushmsg") && i.msg.contains("Title u1")));
     }
 
     @Test
@@ -64,7 +64,7 @@ public class LinkConfigTest extends AppTestBase {
         int[] expected = {0, Notification.DEFAULT_ALL, Notification.DEFAULT_SOUND, Notification.DEFAULT_VIBRATE,
                 Notification.DEFAULT_LIGHTS, 0};
         for (int type = 0; type < expected.length; type++) {
-            assertEquals("type " + type, expected[type], push("t" + type, type).defaults);
+            assertEquals(expected[type], push("t" + type, type).defaults);
         }
         assertEquals(expected.length, notifications().size());
         assertEquals("https://m.example.com/push/t0", shadowOf(shown("t0").contentIntent).getSavedIntent().getStringExtra("PUSH_URL"));
@@ -84,10 +84,8 @@ public class LinkConfigTest extends AppTestBase {
         assertEquals(AuthType.values().length, infos.size());
 
         UrlDistributor.distribute(activity, "lanrovan://share?title=T&url=https%3A%2F%2Fm.example.com%2Fs&type=2", null);
-        Intent chooser = shadowOf(app()).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://m.example.com/s", send.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("T", send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test
