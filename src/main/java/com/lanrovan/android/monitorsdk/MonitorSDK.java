@@ -24,14 +24,6 @@ public class MonitorSDK {
     private static MonitorConfig config;
 
     /**
-     * The queue's own network and delivery, kept at the first init so that a later init wraps
-     * them again rather than the proxies (which would report every request twice).
-     */
-    private static Network network;
-
-    private static ResponseDelivery delivery;
-
-    /**
      * 初始化监控SDK
      * @param application 应用
      * @param monitorConfig 配置(LOG开关, crash上报开关, 启动时间)
@@ -41,13 +33,16 @@ public class MonitorSDK {
         appContext = application;
         // Every request of the app's queue is timed by the network proxy; errors are reported by
         // the delivery proxy after the caller got them.
-        if (network == null) {
-            network = VolleyTools.getNetwork();
-            delivery = VolleyTools.getResponseDelivery();
-        }
+        // A later init keeps the proxies already in place rather than wrapping them again.
         NetMonitorConfig netConfig = new NetMonitorConfig();
-        VolleyTools.setNetwork(new ProxyVolleyNetwork(network, netConfig));
-        VolleyTools.setResponseDelivery(new ProxyVolleyResponseDelivery(application, delivery, netConfig));
+        Network network = VolleyTools.getNetwork();
+        if (!(network instanceof ProxyVolleyNetwork)) {
+            VolleyTools.setNetwork(new ProxyVolleyNetwork(network, netConfig));
+        }
+        ResponseDelivery delivery = VolleyTools.getResponseDelivery();
+        if (!(delivery instanceof ProxyVolleyResponseDelivery)) {
+            VolleyTools.setResponseDelivery(new ProxyVolleyResponseDelivery(application, delivery, netConfig));
+        }
     }
 
     /**

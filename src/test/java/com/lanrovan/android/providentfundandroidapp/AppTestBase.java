@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.lanrovan.android.providentfundandroidapp.activity.LaunchActivity;
 import com.lanrovan.android.providentfundandroidapp.activity.MainActivity;
+import com.lanrovan.lib.wacvolley.VolleyTools;
 import com.lanrovan.stub.host.AppHost;
 
 import org.junit.After;
@@ -28,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs each test on the app as it starts (MainApplication from the manifest, under Robolectric)
- * against the backend stand-in; activities a test opens are destroyed after it.
+ * against the backend stand-in; activities a test opens are destroyed after it, and its requests
+ * still under way are cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -41,7 +43,9 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void destroyActivities() {
+    public void endTest() {
+        // The request queue outlives the test's application: no answer may reach the next test.
+        VolleyTools.getDefaultRequestQueue().cancelAll(request -> true);
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();
