@@ -2,33 +2,18 @@
 package com.lanrovan.android.loginregistersdk;
 
 import android.app.Activity;
-import android.app.Application;
 
-import com.lanrovan.android.neutron.NeutronManage;
+import com.lanrovan.android.neutron.NeutronServiceLauncher;
 import com.lanrovan.android.neutron.annotation.Target;
 import com.lanrovan.android.neutron.router.INeutronCallBack;
 import com.lanrovan.android.neutron.router.Params;
 import com.lanrovan.dijin.base.bean.BaseEvent;
-import com.lanrovan.lib.common.sdk.HostInfoExtractor;
-import com.lanrovan.lib.common.sdk.HostInfoUpdater;
-import com.lanrovan.lib.common.sdk.HostLifecycleCallback;
-import com.lanrovan.lib.common.sdk.SDKLauncher;
 
 import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class UserCenterLauncher implements SDKLauncher {
-
-    @Override
-    public HostLifecycleCallback getHostLifecycleCallback() {
-        return new HostLifecycleCallback() {
-            @Override
-            public void onInit(Application application, HostInfoExtractor extractor, HostInfoUpdater updater) {
-                NeutronManage.getInstance().register(UserCenterLauncher.this);
-            }
-        };
-    }
+public class UserCenterLauncher extends NeutronServiceLauncher {
 
     @Target("sdk-user_login_0_1")
     public void login(Activity activity, Params params, INeutronCallBack callBack) {
