@@ -1,14 +1,14 @@
 // Stand-in for the web-view SDK's white list of URLs whose SSL errors are accepted.
 package com.android.wacai.webview;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public class SSlErrorWhiteListManager {
 
     private static final SSlErrorWhiteListManager INSTANCE = new SSlErrorWhiteListManager();
 
-    private final List<String> regexes = new ArrayList<>();
+    private final Set<String> regexes = new LinkedHashSet<>();
 
     public static SSlErrorWhiteListManager getInstance() {
         return INSTANCE;
@@ -16,10 +16,6 @@ public class SSlErrorWhiteListManager {
 
     public void add(String regex) {
         regexes.add(regex);
-    }
-
-    public List<String> getRegexes() {
-        return regexes;
     }
 
     public boolean matches(String url) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanrovan.android.neutron.annotation.Target;
 import com.lanrovan.android.neutron.router.IBundle;
@@ -68,12 +69,16 @@ public class NeutronManage {
 
     private void dispatch(String url, String content, Activity activity, INeutronCallBack callBack) {
         Uri uri = Uri.parse(url);
-        if (content == null) {
-            JSONObject query = new JSONObject();
+        // The URL's query parameters, with the content's own keys winning over them.
+        if (content == null || !uri.getQueryParameterNames().isEmpty()) {
+            JSONObject params = new JSONObject();
             for (String name : uri.getQueryParameterNames()) {
-                query.put(name, uri.getQueryParameter(name));
+                params.put(name, uri.getQueryParameter(name));
             }
-            content = query.toJSONString();
+            if (content != null) {
+                params.putAll(JSON.parseObject(content));
+            }
+            content = params.toJSONString();
         }
         Log.d(TAG, "call " + url + " " + content);
         if (callBack == null) {

@@ -13,7 +13,6 @@ import java.util.HashMap;
 public class NetworkJsonRequest<T> {
 
     private String url;
-    private boolean download;
     private int method = Request.Method.GET;
     private HashMap<String, String> headers;
     private Request.Priority priority;
@@ -26,9 +25,8 @@ public class NetworkJsonRequest<T> {
         return this;
     }
 
-    /** Same as setUrl; without a parser the listener gets the raw bytes. */
+    /** Same as setUrl: the parser gets the raw bytes of the download. */
     public NetworkJsonRequest<T> setDownloadUrl(String url) {
-        this.download = true;
         return setUrl(url);
     }
 
@@ -57,23 +55,14 @@ public class NetworkJsonRequest<T> {
         return this;
     }
 
-    public NetworkJsonRequest<T> setListener(Response.Listener<T> listener) {
-        return setResponseListener(listener);
-    }
-
     public NetworkJsonRequest<T> setErrorListener(WacErrorListener errorListener) {
         this.errorListener = errorListener;
         return this;
     }
 
-    @SuppressWarnings("unchecked")
     public void send() {
-        ResponseParser<T> p = parser;
-        if (p == null && download) {
-            p = response -> Response.success((T) response.data, null);
-        }
         VolleyTools.getDefaultRequestQueue().add(
-                new WacRequest<>(method, url, headers, null, null, priority, p, listener, errorListener));
+                new WacRequest<>(method, url, headers, null, null, priority, parser, listener, errorListener));
     }
 
     public void start() {

@@ -11,7 +11,6 @@ public class MiddlewareManager {
     private static final MiddlewareManager INSTANCE = new MiddlewareManager();
 
     private final List<Object> middlewares = new ArrayList<>();
-    private final List<Object> loadMiddlewares = new ArrayList<>();
 
     public static MiddlewareManager getInstance() {
         return INSTANCE;
@@ -24,14 +23,9 @@ public class MiddlewareManager {
 
     public void registerLoad(Object middleware) {
         Log.d("MiddlewareManager", "registerLoad " + middleware.getClass().getName());
-        loadMiddlewares.add(middleware);
     }
 
     public List<Object> getMiddlewares() {
         return middlewares;
-    }
-
-    public List<Object> getLoadMiddlewares() {
-        return loadMiddlewares;
     }
 }

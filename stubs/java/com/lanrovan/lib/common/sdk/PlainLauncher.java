@@ -24,11 +24,6 @@ public class PlainLauncher implements SDKLauncher {
             public void onStart() {
                 Log.d("SDKLauncher", name + " onStart");
             }
-
-            @Override
-            public void onStop() {
-                Log.d("SDKLauncher", name + " onStop");
-            }
         };
     }
 }

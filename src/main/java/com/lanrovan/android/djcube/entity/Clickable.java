@@ -9,14 +9,8 @@ public class Clickable {
 
     public final boolean needLogin;
 
-    /**
-     * Kept as given; every caller passes false.
-     */
-    public final boolean needAccount;
-
     public Clickable(String link, boolean needLogin, boolean needAccount) {
         this.link = link;
         this.needLogin = needLogin;
-        this.needAccount = needAccount;
     }
 }

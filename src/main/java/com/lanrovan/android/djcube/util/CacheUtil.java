@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.lanrovan.android.djcube.DJCubeSDKLauncher;
+import com.lanrovan.lib.common.sdk.SDKManager;
 
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
@@ -19,7 +19,7 @@ public class CacheUtil {
     private static final Gson GSON = new GsonBuilder().excludeFieldsWithModifiers(Modifier.STATIC, Modifier.TRANSIENT, Modifier.PRIVATE).create();
 
     private static SharedPreferences preferences() {
-        return DJCubeSDKLauncher.getContext().getSharedPreferences("djcube_cache", Context.MODE_PRIVATE);
+        return SDKManager.getInstance().getContext().getSharedPreferences("djcube_cache", Context.MODE_PRIVATE);
     }
 
     public static void put(String key, Object data) {

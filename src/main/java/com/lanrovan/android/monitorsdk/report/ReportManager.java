@@ -1,18 +1,13 @@
 package com.lanrovan.android.monitorsdk.report;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
-import com.android.volley.toolbox.HttpHeaderParser;
 import com.lanrovan.android.monitorsdk.data.MonitorField;
 import com.lanrovan.android.monitorsdk.data.ReportData;
 import com.lanrovan.android.monitorsdk.utils.Log;
 import com.lanrovan.lib.wacvolley.VolleyTools;
 import com.lanrovan.lib.wacvolley.builder.JsonObjectRequestBuilder;
-import com.lanrovan.lib.wacvolley.toolbox.ResponseParser;
 import com.lanrovan.lib.wacvolley.toolbox.WacError;
 import com.lanrovan.lib.wacvolley.toolbox.WacErrorListener;
-
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
@@ -42,19 +37,12 @@ public class ReportManager {
             if (callback != null) callback.onFailure(e.getMessage());
             return;
         }
-        VolleyTools.getDefaultRequestQueue().add(new JsonObjectRequestBuilder<String>()
+        VolleyTools.getDefaultRequestQueue().add(new JsonObjectRequestBuilder<Object>()
                 .setHttpPath(LOG_URL)
                 .setJsonObjectParams(json)
-                .setParser(new ResponseParser<String>() {
+                .setResponseListener(new Response.Listener<Object>() {
                     @Override
-                    public Response<String> parse(NetworkResponse response) {
-                        return Response.success(new String(response.data, StandardCharsets.UTF_8),
-                                HttpHeaderParser.parseCacheHeaders(response));
-                    }
-                })
-                .setResponseListener(new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
+                    public void onResponse(Object response) {
                         Log.debug("Monitor", field + " reported: " + response);
                         if (callback != null) callback.onSuccess();
                     }

@@ -157,7 +157,7 @@ public class ScreenView extends FrameLayout implements View.OnClickListener {
         Log.debug(TAG, "downImage");
         return Response.success(response.data, null);
       }
-    }).setListener(listener).setErrorListener(errorListener).setMethod(0).start();
+    }).setResponseListener(listener).setErrorListener(errorListener).setMethod(0).start();
   }
 
   private void requestAdData() {
@@ -197,7 +197,7 @@ public class ScreenView extends FrameLayout implements View.OnClickListener {
     new NetworkJsonRequest<ScreenData>()
         .setMethod(0)
         .setUrl(urlPath)
-        .setListener(listener)
+        .setResponseListener(listener)
         .setErrorListener(errorListener).setParser(new ResponseParser<ScreenData>() {
 
       @Override public Response<ScreenData> parse(NetworkResponse response) {

@@ -9,13 +9,10 @@ import com.lanrovan365.share.ShareController;
 public class GJJNeutronUtils {
 
     /**
-     * Hands the share data to the share SDK; the callback, when given, is told once it is handed on.
+     * Hands the share data to the share SDK.
      */
     public static void share(Activity activity, GJJShareJsonData data, INeutronCallBack callback) {
         ShareController.share(activity, data.getTitle(), data.getDescription(), data.getImage(), data.getUrl(),
                 data.getChannelList());
-        if (callback != null) {
-            callback.onDone(null);
-        }
     }
 }

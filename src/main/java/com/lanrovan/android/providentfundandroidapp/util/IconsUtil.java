@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.bumptech.glide.Glide;
-import com.lanrovan.android.providentfundandroidapp.bean.TabConfig;
 import com.lanrovan.dijin.base.util.SPUtil;
 
 /**
@@ -25,18 +24,20 @@ public class IconsUtil {
     }
 
     /**
-     * Preloads the icons named by the cached tab config, or by the default one when none is cached.
+     * Preloads, at the tab bar's 24dp icon size, the icons named by the cached tab config (the
+     * default config names none).
      */
     public void load() {
         String config = (String) SPUtil.get(context, "KEY_TAB_CONFIG", "");
         if (TextUtils.isEmpty(config)) {
-            config = TabConfig.tabConfigDefault(context.getPackageName());
+            return;
         }
+        int size = (int) (24 * context.getResources().getDisplayMetrics().density);
         JSONArray tabs = JSON.parseObject(config).getJSONArray("tabs");
         for (int i = 0; i < tabs.size(); i++) {
             String icon = tabs.getJSONObject(i).getString("icon");
             if (!TextUtils.isEmpty(icon)) {
-                Glide.with(context).load(icon).preload();
+                Glide.with(context).load(icon).preload(size, size);
             }
         }
     }

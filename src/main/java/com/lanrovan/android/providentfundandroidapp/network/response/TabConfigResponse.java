@@ -1,21 +1,7 @@
 package com.lanrovan.android.providentfundandroidapp.network.response;
 
-import com.lanrovan.dijin.base.network.response.ApiResponse;
-
 /**
- * Answer envelope {"code":0,"msg":"","data":…}; code 0 means success.
+ * Its data: the tab config object ({"tabs":[…]}) as JSON text.
  */
-public class TabConfigResponse extends ApiResponse {
-    /**
-     * The tab config object ({"tabs":[…]}) as JSON text.
-     */
-    public String data;
-
-    public boolean isSuccess() {
-        return getCode() == 0;
-    }
-
-    public String getData() {
-        return data;
-    }
+public class TabConfigResponse extends DataResponse<String> {
 }
