@@ -60,6 +60,8 @@ public class TabBar extends LinearLayout {
 
     public void init(String config, FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
+        // Pages restored with a re-created activity are replaced by the ones built here.
+        fragments.addAll(fragmentManager.getFragments());
         NeutronManage.getInstance().register(new Service());
         build(config, 0);
     }
