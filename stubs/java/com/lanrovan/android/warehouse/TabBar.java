@@ -45,6 +45,7 @@ public class TabBar extends LinearLayout {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<TextView> titles = new ArrayList<>();
     private final List<View> dots = new ArrayList<>();
+    private final Service service = new Service();
     private FragmentManager fragmentManager;
     private int selected;
 
@@ -62,8 +63,17 @@ public class TabBar extends LinearLayout {
         this.fragmentManager = fragmentManager;
         // Pages restored with a re-created activity are replaced by the ones built here.
         fragments.addAll(fragmentManager.getFragments());
-        NeutronManage.getInstance().register(new Service());
+        NeutronManage.getInstance().register(service);
         build(config, 0);
+    }
+
+    /** The bar in the window that has the focus answers the warehouse URLs. */
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (hasWindowFocus && fragmentManager != null) {
+            NeutronManage.getInstance().register(service);
+        }
     }
 
     public void updateConfig(String config) {
