@@ -119,15 +119,17 @@ public class MonitorSDKTest extends AppTestBase {
     @Test
     public void withMonitoringOffAFailedRequestOnlyReachesItsCaller() throws Exception {
         List<WacError> errors = new ArrayList<>();
+        String url;
         MonitorSDK.appContext = null;
         try {
-            String url = failWhiteListRequest(errors);
+            url = failWhiteListRequest(errors);
             await("error at the caller", () -> !errors.isEmpty());
-            settle();
-            assertNull(report("netError", url));
         } finally {
             MonitorSDK.appContext = app();
         }
+        // A later failure, monitored again, is reported: by then the first one's report would be kept.
+        awaitReport("netError", failWhiteListRequest(errors));
+        assertNull(report("netError", url));
     }
 
     @Test

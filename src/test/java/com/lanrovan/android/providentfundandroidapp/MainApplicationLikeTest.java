@@ -47,7 +47,10 @@ public class MainApplicationLikeTest extends AppTestBase {
         assertEquals(DeviceUtil.getSystemInfo(), sent.getString("systeminfo"));
         assertTrue(sent.has("imei") && sent.has("mc") && sent.has("platform"));
 
+        int infos = kept("device-infos").length();
         app().onCreate();
+        // The same start submits the device info right after the activation check.
+        await("device info of this start", () -> kept("device-infos").length() > infos);
         settle();
         assertEquals(1, logged("appActive_flag flag = true"));
         assertEquals(all.length(), kept("appActive").length());
@@ -74,9 +77,12 @@ public class MainApplicationLikeTest extends AppTestBase {
 
     @Test
     public void deviceInfoIsSubmittedAtStart() throws Exception {
-        await("device info", () -> kept("device-infos").toString().contains(Build.MODEL));
+        int before = kept("device-infos").length();
+        app().onCreate();
+        await("device info of this start", () -> kept("device-infos").length() > before);
         JSONArray all = kept("device-infos");
         JSONObject info = all.getJSONObject(all.length() - 1);
+        assertEquals(Build.MODEL, info.getString("model"));
         assertEquals(DeviceUtil.getVersionName(app()), info.getString("appVersion"));
         assertEquals(DeviceUtil.getMc(app()), info.getString("mc"));
     }
@@ -85,14 +91,19 @@ public class MainApplicationLikeTest extends AppTestBase {
     public void pushIdIsReportedByLaunchAndOnceOnComingToForeground() throws Exception {
         String pushId = PushSDK.getPushInfo().getPushId();
         launchMain();
+        await("two reports", () -> pushReports(pushId) == 2);
         settle();
+        assertEquals(2, pushReports(pushId));
+    }
+
+    private static int pushReports(String pushId) {
         JSONArray all = kept("push-info");
         int n = 0;
         for (int i = 0; i < all.length(); i++) {
-            JSONObject o = all.getJSONObject(i);
-            if (pushId.equals(o.getString("pushId")) && "default".equals(o.getString("channelType"))) n++;
+            JSONObject o = all.optJSONObject(i);
+            if (pushId.equals(o.optString("pushId")) && "default".equals(o.optString("channelType"))) n++;
         }
-        assertEquals(2, n);
+        return n;
     }
 
     @Test

@@ -39,13 +39,9 @@ public class PigeonHandlersTest extends AppTestBase {
     }
 
     @Test
-    public void isNotificationEnableResolvesOneWhenNothingIsStored() throws Exception {
-        assertEquals("1", dispatch(page(), "isNotificationEnable", "{}").getString("enable"));
-    }
-
-    @Test
-    public void isNotificationEnableResolvesTheStoredValueAndOneForTheTextNull() throws Exception {
+    public void isNotificationEnableResolvesTheStoredValueAndOneForNothingOrTheTextNull() throws Exception {
         Activity main = page();
+        assertEquals("1", dispatch(main, "isNotificationEnable", "{}").getString("enable"));
         SPUtil.put(app(), "notificationEnable", "0");
         assertEquals("0", dispatch(main, "isNotificationEnable", "{}").getString("enable"));
         SPUtil.put(app(), "notificationEnable", "null");

@@ -17,9 +17,12 @@ public class WebViewWhiteListManagerTest extends AppTestBase {
 
     @Test
     public void startRegistersBuiltInAndFetchedHosts() throws Exception {
-        await("white list stored", () -> ((String) SPUtil.get(app(), "ssk_white_list", "")).contains("bank.example.net"));
+        // Only this start may register: earlier starts filled the same list.
+        SSlErrorWhiteListManager.getInstance().getRegexes().clear();
+        SPUtil.put(app(), "ssk_white_list", "");
+        app().onCreate();
         assertTrue(sslAccepted("https://housing.ccb.com/query"));
-        assertTrue(sslAccepted("https://bank.example.net/login"));
+        await("fetched hosts registered", () -> sslAccepted("https://bank.example.net/login"));
     }
 
     @Test

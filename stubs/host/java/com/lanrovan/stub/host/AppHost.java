@@ -23,8 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppHost {
 
-    private static BackendServer backend;
-
     private AppHost() {
     }
 
@@ -35,7 +33,7 @@ public final class AppHost {
             return url;
         }
         File content = new File(System.getProperty("backend.content", "stubs/backend/content.json"));
-        backend = BackendServer.start(Integer.getInteger("backend.port", 0), content);
+        BackendServer backend = BackendServer.start(Integer.getInteger("backend.port", 0), content);
         System.setProperty("backend.url", backend.url());
         return backend.url();
     }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.lanrovan.android.providentfundandroidapp.activity.LaunchActivity;
+import com.lanrovan.android.providentfundandroidapp.screen.ScreenView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,12 +44,13 @@ public class AppStart {
 
         Activity launch = show("launch", Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get());
         Activity main = show("main", open(app));
+        AppHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 10000);
         Intent advert = shadowOf(app).getNextStartedActivity();
         if (advert != null) {
             show("advert", open(advert));
         }
         // The first launch fetched the splash ad for the next one.
-        AppHost.waitFor(() -> false, 2000);
+        AppHost.waitFor(ScreenView.Utils::isAvailable, 10000);
         Activity splash = show("launch-ad", Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         show("main-after-ad", open(app));

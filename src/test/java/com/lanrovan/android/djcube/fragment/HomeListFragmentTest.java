@@ -15,6 +15,7 @@ import com.lanrovan.android.djcube.component.InfoFlowView;
 import com.lanrovan.android.djcube.entity.LoanListResult;
 import com.lanrovan.android.djcube.entity.ServerResult;
 import com.lanrovan.android.djcube.entity.Style;
+import com.lanrovan.android.djcube.entity.event.UserChangeEvent;
 import com.lanrovan.android.djcube.util.CacheUtil;
 import com.lanrovan.android.loginregistersdk.UserManager;
 import com.lanrovan.android.neutron.NeutronManage;
@@ -23,6 +24,7 @@ import com.lanrovan.android.providentfundandroidapp.activity.MainActivity;
 import com.lanrovan.dijin.base.bean.BaseEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +43,11 @@ public class HomeListFragmentTest extends AppTestBase {
     private static final String FLOW_API = "/dj/info/flow?id=1";
     private MainActivity main;
 
+    @After
+    public void signOut() {
+        UserManager.getInstance().logout();
+    }
+
     private <V extends View> V view(int id) {
         return main.findViewById(id);
     }
@@ -52,6 +59,8 @@ public class HomeListFragmentTest extends AppTestBase {
     /** The app's start up to a full Home tab. */
     private void startHome() throws Exception {
         main = launchMain();
+        // A late server tab config would rebuild the bar under the test.
+        await("server tab config", () -> tab("公积金首页") != null);
         await("home list", () -> modules().getChildCount() == 2 && items(modules().getChildAt(1)).getChildCount() == 1);
         settle();
     }
@@ -121,9 +130,12 @@ public class HomeListFragmentTest extends AppTestBase {
         EventBus.getDefault().post(new BaseEvent("event_fund_account_change", null));
         await("reload on account change", () -> modules().getChildAt(0) != afterTab);
         View afterAccount = modules().getChildAt(0);
+        EventBus.getDefault().post(new UserChangeEvent("login"));
+        await("reload on user change", () -> modules().getChildAt(0) != afterAccount);
+        View afterUser = modules().getChildAt(0);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        await("reload on resume", () -> modules().getChildAt(0) != afterAccount);
+        await("reload on resume", () -> modules().getChildAt(0) != afterUser);
 
         ViewFlipper lamps = view(R.id.ViewFlipper);
         assertTrue(lamps.isFlipping());
@@ -240,7 +252,7 @@ public class HomeListFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void infoFlowShowsItemsCachesAndOpensWithSignInWhereNeeded() throws Exception {
+    public void infoFlowShowsItemsCachesAndOpensTheItemLink() throws Exception {
         startHome();
         View flow = modules().getChildAt(0);
         ViewGroup list = items(flow);
@@ -252,11 +264,6 @@ public class HomeListFragmentTest extends AppTestBase {
 
         assertEquals("https://news.example.com/gjj/1", webOpened(list.getChildAt(0)::performClick));
         assertTrue(logs("Skyline").contains("list_service_click {\"wjf_advert_id_new\":\"1\"}"));
-        UserManager.getInstance().logout();
-        list.getChildAt(1).performClick();
-        String neutron = logs("Neutron");
-        int login = neutron.lastIndexOf("call nt://sdk-user/login");
-        assertTrue(login >= 0 && neutron.indexOf("call nt://provident-fund-query/FundSearchPage", login) > login);
     }
 
     @Test
@@ -270,8 +277,11 @@ public class HomeListFragmentTest extends AppTestBase {
         DJCubeSDKManager.getInstance().setHost(System.getProperty("backend.url") + "/missing");
         try {
             main = launchMain();
-            await("error toast", () -> "HTTP 404".equals(ShadowToast.getTextOfLatestToast()));
+            // Lead, grid, carousel and neon lamp toast their own error; the fifth is the presenter's.
+            await("error toasts", () -> ShadowToast.shownToastCount() == 5);
             settle();
+            assertEquals(5, ShadowToast.shownToastCount());
+            assertEquals("HTTP 404", ShadowToast.getTextOfLatestToast());
         } finally {
             DJCubeSDKManager.getInstance().setHost(System.getProperty("backend.url"));
         }

@@ -6,9 +6,9 @@ import com.lanrovan.android.providentfundandroidapp.AppTestBase;
 import com.lanrovan.android.providentfundandroidapp.R;
 import com.lanrovan.dijin.base.util.SPUtil;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -38,6 +38,12 @@ public class MainActivityLinksTest extends AppTestBase {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(i -> i.msg.contains(text));
     }
 
+    /** Back to the screen, as from another one. */
+    private static void reResume(MainActivity main) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+    }
+
     private String pushedIds() {
         return (String) SPUtil.get(app(), "pushedIds", "0");
     }
@@ -57,16 +63,16 @@ public class MainActivityLinksTest extends AppTestBase {
 
     @Test
     public void advertIsAskedOncePerScreenAndAFailedAnswerShowsNothing() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = open(MainActivity.class, new Intent());
         await("advert answer", () -> "0,1".equals(pushedIds()));
         assertEquals(AdvertActivity.class.getName(), next().getComponent().getClassName());
-        main.pause().resume();
+        reResume(main);
         settle();
         assertNull(next());
-        main.pause().stop().destroy();
 
         SPUtil.put(app(), "pushedIds", "0,1,2");
         open(MainActivity.class, new Intent());
+        await("no-advert answer", () -> logged("NetworkJsonRequest", "no advert"));
         settle();
         assertNull(next());
         assertEquals("0,1,2", pushedIds());
@@ -90,23 +96,20 @@ public class MainActivityLinksTest extends AppTestBase {
 
     @Test
     public void pushUrlIsOpenedOnNewIntentAndTrackedOnlyFromService() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.newIntent(new Intent().putExtra("PUSH_URL", "https://m.example.com/push/10"));
+        MainActivity main = open(MainActivity.class, new Intent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, new Intent().putExtra("PUSH_URL", "https://m.example.com/push/10"));
         assertTrue(opened().contains("https://m.example.com/push/10"));
         assertFalse(logged("PointSDK", "catch_push_open"));
-        main.pause().stop().destroy();
     }
 
     @Test
     public void splashLinkIsOpenedAndDefersTheAdvertToTheNextResume() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("SCREEN_URL", "https://m.example.com/newloanh5/index.html")).setup();
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("SCREEN_URL", "https://m.example.com/newloanh5/index.html"));
         assertEquals("https://m.example.com/newloanh5/index.html", next().getDataString());
         settle();
         assertNull(next());
-        main.pause().resume();
+        reResume(main);
         await("advert answer", () -> "0,1".equals(pushedIds()));
         assertEquals(AdvertActivity.class.getName(), next().getComponent().getClassName());
-        main.pause().stop().destroy();
     }
 }

@@ -103,7 +103,9 @@ public class MainActivityTest extends AppTestBase {
                 changed[0] = config;
             }
         };
+        int answered = logs("NetworkJsonRequest").split("getTabConfig").length;
         TabBarUtil.loadConfig(app(), callback);
+        await("unchanged config answered", () -> logs("NetworkJsonRequest").split("getTabConfig").length > answered);
         settle();
         assertEquals(null, changed[0]);
         SPUtil.put(app(), "KEY_TAB_CONFIG", "{\"tabs\":[]}");
@@ -141,6 +143,8 @@ public class MainActivityTest extends AppTestBase {
     public void mineDotFollowsFeedbackFlagOnCreatePigeonAndAccountChange() throws Exception {
         UserManager.getInstance().login(new User(7, "t"), "token", "refresh");
         SPUtil.put(app(), "GJJ_FEED_BACK_TYPE", 1);
+        // The start's tab config, answered later, would rebuild the bar and drop the dot.
+        await("start's tab config", () -> !"".equals(SPUtil.get(app(), "KEY_TAB_CONFIG", "")));
         MainActivity main = launchMain();
         await("dot at create", () -> dot(main, 4));
         for (int i = 0; i < 4; i++) assertFalse(dot(main, i));
@@ -172,6 +176,7 @@ public class MainActivityTest extends AppTestBase {
         await("new message shows", () -> dot(main, 4));
         answer("/api/mymodule/init", "{\"code\":1}");
         refreshByPigeon(main);
+        await("unsuccessful answer", () -> logs("NetworkJsonRequest").contains("AdvertSuccess{\"code\":1}"));
         settle();
         assertTrue("unsuccessful answer leaves the dot", dot(main, 4));
         answer("/api/mymodule/init", "{\"code\":0,\"data\":{\"redFlag\":1}}");
