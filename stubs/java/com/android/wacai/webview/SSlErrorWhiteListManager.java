@@ -18,6 +18,10 @@ public class SSlErrorWhiteListManager {
         regexes.add(regex);
     }
 
+    public Set<String> getRegexes() {
+        return regexes;
+    }
+
     public boolean matches(String url) {
         for (String regex : regexes) {
             if (url != null && url.matches(regex)) {

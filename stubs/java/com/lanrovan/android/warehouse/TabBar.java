@@ -47,6 +47,7 @@ public class TabBar extends LinearLayout {
     private final List<View> dots = new ArrayList<>();
     private final Service service = new Service();
     private FragmentManager fragmentManager;
+    private String config;
     private int selected;
 
     public TabBar(Context context, AttributeSet attrs) {
@@ -76,8 +77,11 @@ public class TabBar extends LinearLayout {
         }
     }
 
+    /** An unchanged config keeps the bar as it is. */
     public void updateConfig(String config) {
-        build(config, selected);
+        if (!config.equals(this.config)) {
+            build(config, selected);
+        }
     }
 
     public TabBarStyle getTabBarStyle() {
@@ -85,6 +89,7 @@ public class TabBar extends LinearLayout {
     }
 
     private void build(String config, int select) {
+        this.config = config;
         JSONArray tabs = JSON.parseObject(config).getJSONArray("tabs");
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (Fragment fragment : fragments) {
