@@ -7,14 +7,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.djcube.R;
-import com.google.gson.reflect.TypeToken;
 import com.lanrovan.android.djcube.DJCubeSDKManager;
 import com.lanrovan.android.djcube.component.adapter.NetworkBannerPagerAdapter;
 import com.lanrovan.android.djcube.entity.BannerItem;
 import com.lanrovan.android.djcube.entity.Clickable;
 import com.lanrovan.android.djcube.entity.request.ServiceRequest;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -85,19 +83,14 @@ public class CarouselView extends ViewModuleImpl implements View.OnClickListener
         }
     }
 
-    private Type getType() {
-        return new TypeToken<List<BannerItem>>() {
-        }.getType();
-    }
-
     @Override
     public void loadFromCache() {
-        loadCachedByType(API, getType());
+        loadCachedByType(API, BannerItem.LIST_TYPE);
     }
 
     @Override
     public void loadFromRemote() {
-        requestWithType(API, getType());
+        requestWithType(API, BannerItem.LIST_TYPE);
     }
 
     @Override

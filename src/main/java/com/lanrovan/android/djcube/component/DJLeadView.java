@@ -5,11 +5,9 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
 import com.djcube.R;
-import com.google.gson.reflect.TypeToken;
 import com.lanrovan.android.djcube.entity.BannerItem;
 import com.lanrovan.android.djcube.entity.request.ServiceRequest;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -58,18 +56,13 @@ public class DJLeadView extends ViewModuleImpl {
         frontView.setBanners((List<BannerItem>) o);
     }
 
-    private Type getType() {
-        return new TypeToken<List<BannerItem>>() {
-        }.getType();
-    }
-
     @Override
     public void loadFromCache() {
-        loadCachedByType(API, getType());
+        loadCachedByType(API, BannerItem.LIST_TYPE);
     }
 
     @Override
     public void loadFromRemote() {
-        requestWithType(API, getType());
+        requestWithType(API, BannerItem.LIST_TYPE);
     }
 }
