@@ -13,11 +13,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanrovan.android.djcube.entity.Clickable;
 import com.lanrovan.android.djcube.entity.JsonConverTable;
+import com.lanrovan.android.djcube.entity.event.UserChangeEvent;
 import com.lanrovan.android.djcube.remote.listener.RemoteClientListener;
 import com.lanrovan.android.djcube.util.CacheUtil;
 import com.lanrovan.android.djcube.util.NeutronUtil;
 import com.lanrovan.android.neutron.NeutronManage;
 import com.lanrovan.android.neutron.router.INeutronCallBack;
+import com.lanrovan.dijin.base.bean.BaseEvent;
 import com.lanrovan.dijin.base.network.Header;
 import com.lanrovan.dijin.base.util.SPUtil;
 import com.lanrovan.lib.wacvolley.toolbox.ResponseParser;
@@ -26,6 +28,9 @@ import com.lanrovan.lib.wacvolley.toolbox.WacErrorListener;
 import com.waicai.network.json.NetworkJsonRequest;
 
 import java.lang.reflect.Type;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * DJCube settings given by the app, and the click handler and remote client the modules use.
@@ -85,6 +90,16 @@ public class DJCubeSDKManager {
      */
     public String getCityCode(Context context) {
         return (String) SPUtil.get(context, "cityCode", "");
+    }
+
+    /**
+     * The user centre's sign-in event, handed on to DJCube's pages as a UserChangeEvent.
+     */
+    @Subscribe
+    public void onUserEvent(BaseEvent event) {
+        if ("EVENT_USER_LOGIN".equals(event.getName())) {
+            EventBus.getDefault().post(new UserChangeEvent("login"));
+        }
     }
 
     public class ClickHandler {

@@ -82,6 +82,8 @@ public class BackendServer {
                 JsonObject flag = new JsonObject();
                 flag.add("redFlag", content.get("redFlag"));
                 answer = ok(flag);
+            } else if (path.equals("/api/message/list")) {
+                answer = ok(content.get("messages"));
             } else if (path.equals("/dj/review/v1/tabs")) {
                 answer = ok(content.get("tabs"));
             } else if (path.equals("/dj/chat/v1/online-robot")) {

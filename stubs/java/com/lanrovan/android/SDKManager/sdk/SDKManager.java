@@ -1,8 +1,12 @@
-// Stand-in for the second (module) SDK manager: plain, logs the init, module registrations and usage records.
+// Stand-in for the second (module) SDK manager: logs the init, module registrations and usage records; a registered
+// MessageCenterSDK starts the message-centre stand-in, which answers its neutron URLs.
 package com.lanrovan.android.SDKManager.sdk;
 
 import android.app.Application;
 import android.util.Log;
+
+import com.lanrovan.android.messagecenter.MessageCenterSDK;
+import com.lanrovan.android.neutron.NeutronManage;
 
 public class SDKManager {
 
@@ -18,6 +22,9 @@ public class SDKManager {
 
     public void register(String name, Object module, boolean lazy) {
         Log.d("SDKManager", "register " + name + ": " + module + " lazy=" + lazy);
+        if ("MessageCenterSDK".equals(name)) {
+            NeutronManage.getInstance().register(new MessageCenterSDK());
+        }
     }
 
     public void recordUsage(String name) {

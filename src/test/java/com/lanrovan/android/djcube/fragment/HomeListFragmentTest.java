@@ -159,8 +159,10 @@ public class HomeListFragmentTest extends AppTestBase {
         assertEquals(R.drawable.shap_indicator_normal, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
 
         UserManager.getInstance().logout();
+        View beforeSignIn = modules().getChildAt(0);
         view(R.id.ImageSearchButton).performClick();
         assertTrue(UserManager.getInstance().isLogin());
+        await("home list reloaded on sign-in", () -> modules().getChildAt(0) != beforeSignIn);
         await("accounts", () -> CacheUtil.getByApi("/dj/account/all", Object.class) != null);
         settle();
         // The default account is active: the search page stays closed.

@@ -1,6 +1,7 @@
 package com.lanrovan.android.providentfundandroidapp.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import com.lanrovan.android.providentfundandroidapp.AppTestBase;
 import com.lanrovan.android.providentfundandroidapp.R;
@@ -97,6 +98,8 @@ public class MainActivityLinksTest extends AppTestBase {
     @Test
     public void pushUrlIsOpenedOnNewIntentAndTrackedOnlyFromService() throws Exception {
         MainActivity main = open(MainActivity.class, new Intent());
+        // singleTask: a push tapped while the app runs reaches the running screen's onNewIntent.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app().getPackageManager().getActivityInfo(main.getComponentName(), 0).launchMode);
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, new Intent().putExtra("PUSH_URL", "https://m.example.com/push/10"));
         assertTrue(opened().contains("https://m.example.com/push/10"));
         assertFalse(logged("PointSDK", "catch_push_open"));

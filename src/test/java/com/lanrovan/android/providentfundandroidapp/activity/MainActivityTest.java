@@ -18,9 +18,6 @@ import com.lanrovan.android.djcube.entity.event.TabChangeEvent;
 import com.lanrovan.android.loginregistersdk.User;
 import com.lanrovan.android.loginregistersdk.UserManager;
 import com.lanrovan.android.neutron.NeutronManage;
-import com.lanrovan.android.neutron.annotation.Target;
-import com.lanrovan.android.neutron.router.INeutronCallBack;
-import com.lanrovan.android.neutron.router.Params;
 import com.lanrovan.android.providentfundandroidapp.AppTestBase;
 import com.lanrovan.android.providentfundandroidapp.R;
 import com.lanrovan.android.providentfundandroidapp.bean.TabConfig;
@@ -41,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -54,12 +50,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest extends AppTestBase {
 
     private static final Map<String, String> answers = new ConcurrentHashMap<>();
+    private static final String ALL_READ = "{\"code\":0,\"data\":[{\"id\":\"1\",\"read\":true}]}";
     private Network network;
 
     @After
     public void restore() {
         UserManager.getInstance().logout();
-        MessageCentre.answer = null;
         answers.clear();
         if (network != null) {
             VolleyTools.setNetwork(network);
@@ -148,7 +144,8 @@ public class MainActivityTest extends AppTestBase {
         MainActivity main = launchMain();
         await("dot at create", () -> dot(main, 4));
         for (int i = 0; i < 4; i++) assertFalse(dot(main, i));
-        // Signed out the flag no longer counts: server redFlag 1, no message centre -> hidden.
+        // Signed out the flag no longer counts: server redFlag 1, every message read -> hidden.
+        answer("/api/message/list", ALL_READ);
         UserManager.getInstance().logout();
         PigeonManager.getInstance().dispatch(main, "PIGEON_KEY_RED_FLAG", "{}", new PigeonPromise());
         await("dot hidden", () -> !dot(main, 4));
@@ -161,28 +158,24 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void mineDotRulesServerFlagThenMessageCentre() throws Exception {
+        await("start's tab config", () -> !"".equals(SPUtil.get(app(), "KEY_TAB_CONFIG", "")));
         MainActivity main = launchMain();
-        settle();
-        NeutronManage.getInstance().register(new MessageCentre());
+        await("redFlag 1 and an unread message show", () -> dot(main, 4));
+        answer("/api/message/list", ALL_READ);
+        refreshByPigeon(main);
+        await("every message read hides", () -> !dot(main, 4));
         answer("/api/mymodule/init", "{\"code\":0,\"data\":{\"redFlag\":0}}");
         refreshByPigeon(main);
         await("redFlag 0 shows", () -> dot(main, 4));
-        answer("/api/mymodule/init", "{\"code\":0,\"data\":{\"redFlag\":1}}");
-        MessageCentre.answer = Collections.singletonMap("hasNew", false);
-        refreshByPigeon(main);
-        await("no new message hides", () -> !dot(main, 4));
-        MessageCentre.answer = Collections.singletonMap("hasNew", true);
-        refreshByPigeon(main);
-        await("new message shows", () -> dot(main, 4));
         answer("/api/mymodule/init", "{\"code\":1}");
         refreshByPigeon(main);
         await("unsuccessful answer", () -> logs("NetworkJsonRequest").contains("AdvertSuccess{\"code\":1}"));
         settle();
         assertTrue("unsuccessful answer leaves the dot", dot(main, 4));
         answer("/api/mymodule/init", "{\"code\":0,\"data\":{\"redFlag\":1}}");
-        MessageCentre.answer = null;
+        answer("/api/message/list", "not found");
         refreshByPigeon(main);
-        await("message centre failure hides", () -> !dot(main, 4));
+        await("failed message request hides", () -> !dot(main, 4));
     }
 
     @Test
@@ -222,17 +215,6 @@ public class MainActivityTest extends AppTestBase {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
-    }
-
-    /** The message centre's new-message count, as the test sets it; no answer: an error. */
-    public static class MessageCentre {
-        static Map<String, Object> answer;
-
-        @Target("sdk-message_newmsgcount_0_1")
-        public void newMsgCount(Activity activity, Params params, INeutronCallBack callBack) {
-            if (answer == null) callBack.onError(new Error("no message centre"));
-            else callBack.onDone(answer);
-        }
     }
 
     public static class TabChanges {

@@ -40,16 +40,11 @@ public class JavaScriptInjectMiddleWareTest extends AppTestBase {
     }
 
     @Test
-    public void injectsTheScriptIntoAWhiteListedPage() {
-        pageFinished("https://housing.ccb.com/loan/detail", null);
-        assertEquals(List.of(JsInject.getScript(), "next"), seen);
-    }
-
-    @Test
     public void onlyWhiteListedHostsGetTheScriptAndTheChainAlwaysGoesOn() throws Exception {
         await("white list stored", () -> ((String) SPUtil.get(app(), "ssk_white_list", "")).contains("m.example.com"));
+        pageFinished("https://housing.ccb.com/loan/detail", null);
         pageFinished("http://a.housing.ccb.com:8080/x", new WebError("failed"));
-        assertEquals(List.of(JsInject.getScript(), "next"), seen);
+        assertEquals(List.of(JsInject.getScript(), "next", JsInject.getScript(), "next"), seen);
         seen.clear();
         pageFinished("https://xhousing.ccb.com/", null);
         pageFinished("https://housing.ccb.com.evil.com/", null);

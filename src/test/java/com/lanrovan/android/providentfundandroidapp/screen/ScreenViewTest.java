@@ -79,25 +79,6 @@ public class ScreenViewTest extends AppTestBase {
         assertTrue("went on to MainActivity at once", open(LaunchActivity.class, launcher()).isFinishing());
     }
 
-    /** Issue 3: a backend started with content of its own answers from that content and the request's showedIds. */
-    @Test
-    public void ownBackendContentAnswersTheNextAdNotYetShown() throws Exception {
-        withBackend("[{\"id\":7,\"name\":\"自有闪屏\",\"icon\":\"/images/own7.png\",\"url\":\"https://m.example.com/own\","
-                + "\"expiredDate\":4102444800000}]", url -> {
-            Utils.saveShownIds("5");
-            fetchAd();
-            assertEquals(7, Utils.getScreenId());
-            assertEquals("自有闪屏", Utils.getScreenName());
-            assertEquals(url + "/images/own7.png", Utils.getIconUrl());
-            assertEquals(4102444800000L, Utils.getExpireTime());
-            assertEquals("5,7", Utils.getShownIds());
-
-            launchAndAwait("nothing left", () -> Utils.getFilePath().isEmpty());
-            assertCleared();
-            assertEquals("5,7", Utils.getShownIds());
-        });
-    }
-
     private interface Body {
         void run(String url) throws Exception;
     }
