@@ -237,7 +237,7 @@ public class MainApplicationLike extends DefaultApplicationLike {
             method_stop.invoke(inst);
             Log.v("stopWatchdogDaemon", "stop");
         } catch (Throwable e) {
-            Log.v("stopWatchdogDaemon", e.getMessage());
+            Log.v("stopWatchdogDaemon", String.valueOf(e.getMessage()));
         }
     }
 

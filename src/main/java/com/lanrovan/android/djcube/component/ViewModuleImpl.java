@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.observers.Subscribers;
 
 /**
  * 模块视图的常用接口实现
@@ -148,7 +149,7 @@ public abstract class ViewModuleImpl<T> extends LinearLayout implements ViewModu
                 subscriber.onNext((T) CacheUtil.getByApi(api, type));
                 subscriber.onCompleted();
             }
-        }).delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        }).delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(Subscribers.from(subscriber));
     }
 
     /**
@@ -167,7 +168,7 @@ public abstract class ViewModuleImpl<T> extends LinearLayout implements ViewModu
                 subscriber.onNext((T) CacheUtil.getByApi(api, clazz));
                 subscriber.onCompleted();
             }
-        }).delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        }).delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(Subscribers.from(subscriber));
     }
 
     @Override
@@ -182,7 +183,7 @@ public abstract class ViewModuleImpl<T> extends LinearLayout implements ViewModu
                 subscriber.onNext((T) CacheUtil.getByKey(key, clazz));
                 subscriber.onCompleted();
             }
-        }).delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        }).delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(Subscribers.from(subscriber));
     }
 
     @Override
@@ -210,7 +211,8 @@ public abstract class ViewModuleImpl<T> extends LinearLayout implements ViewModu
     }
 
     /**
-     * Shared by all three cache loaders; every value it receives goes to onCacheLoaded.
+     * Shared by all three cache loaders, each load through its own wrapper, so a completed load
+     * does not unsubscribe the next; every value it receives goes to onCacheLoaded.
      */
     private Subscriber subscriber = new Subscriber<T>() {
         @Override

@@ -77,7 +77,7 @@ public class HomeListFragment extends HomeListBaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with unregister in onDestroy; events can arrive from here on, before initViews
-        // binds the views.
+        // binds the views, and refreshModules skips those.
         EventBus.getDefault().register(this);
         //图片加载
         DJCubeSDKManager.getInstance().setImageLoader(new DJCubeImageLoader() {
@@ -223,7 +223,10 @@ public class HomeListFragment extends HomeListBaseFragment {
      * 刷新各个模块
      */
     private void refreshModules() {
-        // Requires initViews to have run; the view fields are null before that.
+        // Before initViews the view fields are null; initViews loads everything itself then.
+        if (leadView == null) {
+            return;
+        }
         leadView.loadFromRemote();
         serviceGridView.loadFromRemote();
         carouselView.loadFromRemote();

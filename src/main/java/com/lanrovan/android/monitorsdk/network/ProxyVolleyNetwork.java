@@ -61,7 +61,7 @@ public class ProxyVolleyNetwork implements Network {
         if(request != null && !TextUtils.isEmpty(request.getUrl())) {
             Log.debug("NetMonitor", request.getUrl() + ":request finish");
             Log.debug("NetMonitor", request.getUrl() + ":cost time:" + (time2 - time1));
-            Log.debug("NetMonitor", request.getUrl() + ":response code " + response.statusCode);
+            Log.debug("NetMonitor", request.getUrl() + ":response code " + (response != null ? response.statusCode : null));
         }
 
 

@@ -113,9 +113,9 @@ public class LaunchActivity extends BaseActivity {
             intent.putExtra("PUSH_TITTLE", launchIntent.getStringExtra("PUSH_TITTLE"));
             intent.putExtra("IS_FROM_SERVICE", launchIntent.getBooleanExtra("IS_FROM_SERVICE", false));
         }
-        overridePendingTransition(0, 0);
         startActivity(intent);
         finish();
+        overridePendingTransition(0, 0);
     }
 
     private void trackScreenEvent(String event) {

@@ -331,7 +331,7 @@ public class ScreenView extends FrameLayout implements View.OnClickListener {
         logoImage.setVisibility(View.VISIBLE);
 
         ViewGroup.LayoutParams lp = adImage.getLayoutParams();
-        lp.height = (int) (getDisplayHeight() - (getDisplayWidth() * 0.33));
+        lp.height = (int) (getDisplayHeight() - getDisplayWidth() * 200.0 / 750.0);
         adImage.setLayoutParams(lp);
       } else {
         logoImage.setVisibility(View.GONE);

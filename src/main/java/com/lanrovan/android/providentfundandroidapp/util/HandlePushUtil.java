@@ -45,8 +45,10 @@ public class HandlePushUtil
                 break;
         }
 
-        // These fallbacks are used when context is null. Otherwise the name comes from resources,
-        // and a value of 131 from SDKManager swaps the icon.
+        // These fallbacks are used when context is null, and the notification is then built with
+        // SDKManager's context. Otherwise the name comes from resources, and a value of 131 from
+        // SDKManager swaps the icon.
+        Context host = context != null ? context : SDKManager.getInstance().getContext();
         String appName = "闪电公积金";
         int androidNotificationIcon = R.drawable.ic_launcher;
         if (context != null)
@@ -59,7 +61,7 @@ public class HandlePushUtil
 
         }
         NotificationCompat.BigTextStyle style  = new NotificationCompat.BigTextStyle().setBigContentTitle(StrUtils.emptyIfNull(appName));
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(host);
 
         // The later setContentText call overrides this, so data.getContent() remains only as the expanded
         // big text.
@@ -72,11 +74,11 @@ public class HandlePushUtil
         builder.setAutoCancel(true).setDefaults(defaults).setContentTitle(StrUtils.emptyIfNull(appName))
                 .setContentText(StrUtils.emptyIfNull(data.getTitle())).setTicker(StrUtils.emptyIfNull(data.getTitle()))
                 .setContentIntent(
-                        createPendingIntent(context, data.getUrl(), data.getUuid(), id, StrUtils.emptyIfNull(data.getTitle()))).setStyle(style)
+                        createPendingIntent(host, data.getUrl(), data.getUuid(), id, StrUtils.emptyIfNull(data.getTitle()))).setStyle(style)
                 .setSmallIcon(androidNotificationIcon).setWhen(when);
 
 
-        NotificationManager mNotificationManager = (NotificationManager) context
+        NotificationManager mNotificationManager = (NotificationManager) host
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification;
         // build() is used above API 16. Older versions fall back to getNotification().

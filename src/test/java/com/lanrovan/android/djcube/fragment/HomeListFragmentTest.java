@@ -2,6 +2,7 @@ package com.lanrovan.android.djcube.fragment;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +13,13 @@ import android.widget.ViewFlipper;
 import com.djcube.R;
 import com.lanrovan.android.djcube.DJCubeSDKManager;
 import com.lanrovan.android.djcube.component.InfoFlowView;
+import com.lanrovan.android.djcube.component.ServiceGridView;
 import com.lanrovan.android.djcube.entity.LoanListResult;
 import com.lanrovan.android.djcube.entity.ServerResult;
 import com.lanrovan.android.djcube.entity.Style;
 import com.lanrovan.android.djcube.entity.event.UserChangeEvent;
 import com.lanrovan.android.djcube.util.CacheUtil;
+import com.lanrovan.android.djcube.util.DimenUtils;
 import com.lanrovan.android.loginregistersdk.UserManager;
 import com.lanrovan.android.neutron.NeutronManage;
 import com.lanrovan.android.providentfundandroidapp.AppTestBase;
@@ -26,10 +29,13 @@ import com.lanrovan.dijin.base.bean.BaseEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -143,6 +149,13 @@ public class HomeListFragmentTest extends AppTestBase {
         assertFalse(lamps.isFlipping());
         tab("公积金首页").performClick();
         assertTrue(lamps.isFlipping());
+
+        // An event before the fragment has its view is left to initViews.
+        ActivityController<FragmentActivity> early = Robolectric.buildActivity(FragmentActivity.class).create();
+        early.get().getSupportFragmentManager().beginTransaction().add(new HomeListFragment(), "early").commitNow();
+        EventBus.getDefault().post(new UserChangeEvent("login"));
+        early.destroy();
+        assertFalse(logs("EventBus").contains("Could not dispatch"));
     }
 
     @Test
@@ -202,6 +215,16 @@ public class HomeListFragmentTest extends AppTestBase {
         assertEquals(4, CacheUtil.<ServerResult>getByApi("/dj/operation/v1/single?location=HOME_ICON", ServerResult.class).tabs.size());
         assertTrue(logs("PointSDK").contains("iconbar_homepage_show {\"wjf_advert_id\":\"4\"}"));
         assertTrue(find(grid, "社保查询") != null);
+
+        // A later cache load still arrives; six tabs take two rows.
+        ServerResult six = CacheUtil.getByApi("/dj/operation/v1/single?location=HOME_ICON", ServerResult.class);
+        six.tabs.addAll(new ArrayList<>(six.tabs.subList(0, 2)));
+        CacheUtil.put("/dj/operation/v1/single?location=HOME_ICON", six);
+        ServiceGridView gridModule = view(R.id.ServiceGridView);
+        gridModule.loadFromCache();
+        await("second cache load", () -> grid.getAdapter().getCount() == 6);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DimenUtils.dp2px(main, 160), gridModule.getLayoutParams().height);
 
         assertEquals("https://tools.example.com/calculator", webOpened(() -> grid.performItemClick(grid.getChildAt(1), 1, 1)));
         assertTrue(logs("Skyline").contains("iconbar_homepage {\"wjf_advert_id_new\":\"2\"}"));

@@ -32,7 +32,11 @@ public class LinkConfigTest extends AppTestBase {
     }
 
     private Notification push(String uuid, int notifyType) {
-        UrlDistributor.distribute(app(), "lanrovan://handleNotification",
+        return push(app(), uuid, notifyType);
+    }
+
+    private Notification push(Context context, String uuid, int notifyType) {
+        UrlDistributor.distribute(context, "lanrovan://handleNotification",
                 new PushMessage(uuid, "Title " + uuid, "https://m.example.com/push/" + uuid, "Content " + uuid, notifyType));
         return shown(uuid);
     }
@@ -57,6 +61,9 @@ public class LinkConfigTest extends AppTestBase {
         assertEquals("Title u1", tap.getStringExtra("PUSH_TITTLE"));
         assertTrue(tap.getBooleanExtra("IS_FROM_SERVICE", false));
         assertTrue(ShadowLog.getLogsForTag("Skyline").stream().anyMatch(i -> i.msg.startsWith("wjf_getpushmsg") && i.msg.contains("Title u1")));
+
+        // A push handed on without a context is shown all the same.
+        assertEquals(LaunchActivity.class.getName(), shadowOf(push(null, "u2", 2).contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
