@@ -47,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeListFragmentTest extends AppTestBase {
 
     private static final String FLOW_API = "/dj/info/flow?id=1";
+    private static final String ICON_API = "/dj/operation/v1/single?location=HOME_ICON";
     private MainActivity main;
 
     @After
@@ -212,14 +213,14 @@ public class HomeListFragmentTest extends AppTestBase {
         startHome();
         GridView grid = view(R.id.GridView_Server);
         assertEquals(4, grid.getAdapter().getCount());
-        assertEquals(4, CacheUtil.<ServerResult>getByApi("/dj/operation/v1/single?location=HOME_ICON", ServerResult.class).tabs.size());
+        assertEquals(4, CacheUtil.<ServerResult>getByApi(ICON_API, ServerResult.class).tabs.size());
         assertTrue(logs("PointSDK").contains("iconbar_homepage_show {\"wjf_advert_id\":\"4\"}"));
         assertTrue(find(grid, "社保查询") != null);
 
         // A later cache load still arrives; six tabs take two rows.
-        ServerResult six = CacheUtil.getByApi("/dj/operation/v1/single?location=HOME_ICON", ServerResult.class);
+        ServerResult six = CacheUtil.getByApi(ICON_API, ServerResult.class);
         six.tabs.addAll(new ArrayList<>(six.tabs.subList(0, 2)));
-        CacheUtil.put("/dj/operation/v1/single?location=HOME_ICON", six);
+        CacheUtil.put(ICON_API, six);
         ServiceGridView gridModule = view(R.id.ServiceGridView);
         gridModule.loadFromCache();
         await("second cache load", () -> grid.getAdapter().getCount() == 6);
