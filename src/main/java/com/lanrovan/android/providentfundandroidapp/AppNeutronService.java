@@ -52,7 +52,7 @@ public class AppNeutronService {
         String url = (String) SPUtil.get(activity, "GJJ_SERVICE_URL", "");
         String city = (String) SPUtil.get(activity, "cityname", "");
         JsonObjectBuilder builder = new JsonObjectBuilder();
-        builder.put("wjf_location_city", (Object) city);
+        builder.put("wjf_location_city", city);
         MicrofundSkyline.buryPoint("butlerbtn", builder.build(), true);
         if (!StringUtils.isEmpty(url))
             WebViewSDK.open(activity, url);

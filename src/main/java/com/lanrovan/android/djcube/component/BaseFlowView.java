@@ -42,10 +42,10 @@ public abstract class BaseFlowView extends ViewModuleImpl {
 
     @Override
     public void initViews() {
-        titleView = (TextView) findViewById(R.id.FlowTitle);
-        moreView = (TextView) findViewById(R.id.FlowMore);
+        titleView = findViewById(R.id.FlowTitle);
+        moreView = findViewById(R.id.FlowMore);
         failedView = findViewById(R.id.FlowLoadFailed);
-        itemList = (QuickLinearLayout) findViewById(R.id.FlowItems);
+        itemList = findViewById(R.id.FlowItems);
         itemList.setOnItemClickListener(new QuickLinearLayout.OnItemClickListener() {
             @Override
             public void onItemClick(View v, Object item, int position) {

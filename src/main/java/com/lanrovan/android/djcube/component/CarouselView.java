@@ -46,7 +46,7 @@ public class CarouselView extends ViewModuleImpl implements View.OnClickListener
 
     @Override
     public void initViews() {
-        pager = (AutoScrollViewPager) findViewById(R.id.ViewPager_Carousel);
+        pager = findViewById(R.id.ViewPager_Carousel);
         adapter = new NetworkBannerPagerAdapter(getContext(), this);
         adapter.setLoop(true);
         pager.setAdapter(adapter);

@@ -40,7 +40,7 @@ public class DJLeadView extends ViewModuleImpl {
 
     @Override
     public void initViews() {
-        frontView = (FrontView) findViewById(R.id.FrontView);
+        frontView = findViewById(R.id.FrontView);
         loadFromCache();
     }
 

@@ -76,8 +76,8 @@ public class FrontView extends LinearLayout implements View.OnClickListener {
     private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_front_card, this, true);
-        bannerPager = (AutoScrollViewPager) findViewById(R.id.ViewPager_Banner);
-        indicator = (Indicator) findViewById(R.id.Indicator);
+        bannerPager = findViewById(R.id.ViewPager_Banner);
+        indicator = findViewById(R.id.Indicator);
         imageSearchButton = findViewById(R.id.ImageSearchButton);
         indicator.setupWithViewPager(bannerPager);
         bannerPager.setInterval(4000);

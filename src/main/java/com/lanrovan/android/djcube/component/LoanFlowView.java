@@ -75,7 +75,7 @@ public class LoanFlowView extends BaseFlowView {
             // LOAN items are tracked and reported with product id and name. Every other type is
             // tracked as a banner by advert id.
             if (LoanItem.LoanType.LOAN.equals(loan.loanType)) {
-                PointUtil.track("loan", new JsonObjectBuilder().put("wjf_product_id_str", (Object) String.valueOf(loan.itemId)).put("wjf_product_name", (Object) loan.name).build());
+                PointUtil.track("loan", new JsonObjectBuilder().put("wjf_product_id_str", String.valueOf(loan.itemId)).put("wjf_product_name", loan.name).build());
                 PointUtil.report("loan", new MapBuilder().put("wjf_product_id", String.valueOf(loan.itemId)).put("wjf_product_name", loan.name).build());
             } else {
                 PointUtil.track("loan_banner_click", "wjf_advert_id_new", String.valueOf(loan.itemId));

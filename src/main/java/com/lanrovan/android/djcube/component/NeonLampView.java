@@ -63,7 +63,7 @@ public class NeonLampView extends ViewModuleImpl implements View.OnClickListener
 
 	@Override
 	public void initViews() {
-		flipper = ((ViewFlipper) findViewById(R.id.ViewFlipper));
+		flipper = findViewById(R.id.ViewFlipper);
 		// Cache loading starts only after the flipper is found, because the callbacks add views to
 		// it.
 		loadFromCache();

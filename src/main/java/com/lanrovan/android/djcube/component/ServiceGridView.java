@@ -57,7 +57,7 @@ public class ServiceGridView extends ViewModuleImpl implements AdapterView.OnIte
 
 	@Override
 	public void initViews() {
-		gridView = ((GridView) findViewById(R.id.GridView_Server));
+		gridView = findViewById(R.id.GridView_Server);
 		// The cache load starts only after the grid exists, because binding writes into it.
 		loadFromCache();
 	}

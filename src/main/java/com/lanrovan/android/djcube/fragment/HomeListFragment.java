@@ -124,12 +124,12 @@ public class HomeListFragment extends HomeListBaseFragment {
 
     @Override
     void initViews(View handler) {
-        leadView = (DJLeadView) handler.findViewById(R.id.DJLeadView);
-        neonLampView = (NeonLampView) handler.findViewById(R.id.NeonLampView);
-        serviceGridView = (ServiceGridView) handler.findViewById(R.id.ServiceGridView);
-        carouselView = (CarouselView) handler.findViewById(R.id.CarouselView);
-        loanFlowView = (LoanFlowView) handler.findViewById(R.id.LoanFlowView);
-        quickLinearLayout = (QuickLinearLayout) handler.findViewById(R.id.HomeQuickLinearLayout);
+        leadView = handler.findViewById(R.id.DJLeadView);
+        neonLampView = handler.findViewById(R.id.NeonLampView);
+        serviceGridView = handler.findViewById(R.id.ServiceGridView);
+        carouselView = handler.findViewById(R.id.CarouselView);
+        loanFlowView = handler.findViewById(R.id.LoanFlowView);
+        quickLinearLayout = handler.findViewById(R.id.HomeQuickLinearLayout);
 
         // Cache is requested before the remote refresh; the neon lamp view loads only here, never
         // in refreshModules. The cast relies on createPresenter returning HomeListPresenter.

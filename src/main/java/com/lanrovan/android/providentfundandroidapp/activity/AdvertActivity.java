@@ -19,7 +19,7 @@ public class AdvertActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advert);
-        ImageView image = (ImageView) findViewById(R.id.advert_image);
+        ImageView image = findViewById(R.id.advert_image);
         Glide.with(this).load(getIntent().getStringExtra("imageUrl")).into(image);
         image.setOnClickListener(this);
         findViewById(R.id.advert_close).setOnClickListener(this);

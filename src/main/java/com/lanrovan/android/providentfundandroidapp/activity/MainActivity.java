@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
         // setup are received. onDestroy unregisters it.
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_main);
-        tabBar = (TabBar) findViewById(R.id.tabBar);
+        tabBar = findViewById(R.id.tabBar);
         initTabBar();
         registerTabCallbacks();
         handlePushIntent(getIntent());

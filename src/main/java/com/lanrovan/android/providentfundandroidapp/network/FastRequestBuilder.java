@@ -3,7 +3,6 @@ package com.lanrovan.android.providentfundandroidapp.network;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -175,9 +174,8 @@ public class FastRequestBuilder {
                             String str = new String(networkResponse.data, "UTF-8");
                             Log.d("appActive", str);
                             AppActiveResponse appActiveResponse = com.alibaba.fastjson.JSON.parseObject(str, AppActiveResponse.class);
-                            // The cast only selects the overload; the null entry keeps the result
-                            // out of the cache.
-                            return Response.success(appActiveResponse, (Cache.Entry) null);
+                            // The null entry keeps the result out of the cache.
+                            return Response.success(appActiveResponse, null);
                         } catch (Throwable e) {
                             return Response.error(new ParseError(e));
                         }

@@ -26,8 +26,8 @@ public class InfoItemModuleAdapter extends MultiItemBaseAdapter<Flow> {
         View view = getInflater().inflate(R.layout.item_info_flow, null, false);
         Flow flow = getItemData(position);
         if (flow != null) {
-            ImageView image = (ImageView) view.findViewById(R.id.InfoImage);
-            TextView title = (TextView) view.findViewById(R.id.InfoTitle);
+            ImageView image = view.findViewById(R.id.InfoImage);
+            TextView title = view.findViewById(R.id.InfoTitle);
             if (flow.imageRes != 0) {
                 DJCubeSDKManager.getInstance().getImageLoader().loadImageResource(image, flow.imageRes);
             } else {

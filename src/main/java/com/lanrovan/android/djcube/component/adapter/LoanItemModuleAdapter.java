@@ -26,7 +26,7 @@ public class LoanItemModuleAdapter extends MultiItemBaseAdapter<LoanItem> {
         // A null item returns the inflated view with no image bound.
         LoanItem item = getItemData(position);
         if (item != null) {
-            ImageView cover = (ImageView) convertView.findViewById(R.id.ImageView);
+            ImageView cover = convertView.findViewById(R.id.ImageView);
             DJCubeSDKManager.getInstance().getImageLoader().loadImage(cover, item.imageUrl);
             ViewGroup.LayoutParams layoutParams = cover.getLayoutParams();
             // Cover height is 32% of screen width, e.g. 1080 px wide gives 345 (345.6 truncated).

@@ -53,8 +53,8 @@ public class ServerAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_server, parent, false);
         }
         ServerTab tab = getItem(position);
-        ImageView icon = (ImageView) convertView.findViewById(R.id.ServerIcon);
-        TextView title = (TextView) convertView.findViewById(R.id.ServerTitle);
+        ImageView icon = convertView.findViewById(R.id.ServerIcon);
+        TextView title = convertView.findViewById(R.id.ServerTitle);
         title.setText(tab.title);
         DJCubeSDKManager.getInstance().getImageLoader().loadImage(icon, tab.icon);
         return convertView;
