@@ -1,6 +1,7 @@
 // Stand-in for the push SDK (no vendor push service here: it keeps a registration id of its own).
 package com.lanrovan.android.pushsdk;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.lanrovan.android.pushsdk.data.PushInfo;
@@ -14,7 +15,7 @@ public class PushSDK {
     private static PushInfo pushInfo;
 
     public static void init(PushSDKConfig config) {
-        SharedPreferences sp = SDKManager.getInstance().getContext().getSharedPreferences("push_sdk", 0);
+        SharedPreferences sp = SDKManager.getInstance().getContext().getSharedPreferences("push_sdk", Context.MODE_PRIVATE);
         String pushId = sp.getString("pushId", null);
         if (pushId == null) {
             pushId = UUID.randomUUID().toString();

@@ -390,9 +390,9 @@ public class MainActivity extends BaseActivity {
     public boolean handleDevMenuKey(int keyCode) {
         WacReactNativeHost reactNativeHost = ReactBridgeSDK.getReactNativeHost();
         boolean result = false;
-        // 82 is KeyEvent.KEYCODE_MENU. The RN dev menu opens only when an instance exists and
-        // developer support is on; otherwise the key goes to the default handling.
-        if (reactNativeHost.hasInstance() && reactNativeHost.getUseDeveloperSupport() && keyCode == 82) {
+        // The RN dev menu opens only when an instance exists and developer support is on;
+        // otherwise the key goes to the default handling.
+        if (reactNativeHost.hasInstance() && reactNativeHost.getUseDeveloperSupport() && keyCode == KeyEvent.KEYCODE_MENU) {
             reactNativeHost.getReactInstanceManager().showDevOptionsDialog();
             result = true;
         }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
@@ -157,7 +158,7 @@ public class ScreenView extends FrameLayout implements View.OnClickListener {
         Log.debug(TAG, "downImage");
         return Response.success(response.data, null);
       }
-    }).setResponseListener(listener).setErrorListener(errorListener).setMethod(0).start();
+    }).setResponseListener(listener).setErrorListener(errorListener).setMethod(Request.Method.GET).start();
   }
 
   private void requestAdData() {
@@ -193,9 +194,10 @@ public class ScreenView extends FrameLayout implements View.OnClickListener {
     };
     // Sends the ids the server last returned. clearAll() leaves them in place, so they survive
     // failures.
-    String urlPath = Api.HOST + "/vip/api/op-position/open-screen?showedIds=" + Utils.getShownIds();
+    String urlPath = Api.HOST + com.lanrovan.android.providentfundandroidapp.network.Api.URL_REQUEST_SCREEN_URL
+        + "?showedIds=" + Utils.getShownIds();
     new NetworkJsonRequest<ScreenData>()
-        .setMethod(0)
+        .setMethod(Request.Method.GET)
         .setUrl(urlPath)
         .setResponseListener(listener)
         .setErrorListener(errorListener).setParser(new ResponseParser<ScreenData>() {

@@ -81,8 +81,8 @@ public class HandlePushUtil
         NotificationManager mNotificationManager = (NotificationManager) host
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification;
-        // build() is used above API 16. Older versions fall back to getNotification().
-        if (Build.VERSION.SDK_INT > 16)
+        // build() is used above Jelly Bean. Older versions fall back to getNotification().
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
         {
             notification = builder.build();
         }
