@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanrovan.android.djcube.entity.Clickable;
-import com.lanrovan.android.djcube.entity.JsonConverTable;
+import com.lanrovan.android.djcube.entity.JsonConvertible;
 import com.lanrovan.android.djcube.entity.event.UserChangeEvent;
 import com.lanrovan.android.djcube.remote.listener.RemoteClientListener;
 import com.lanrovan.android.djcube.util.CacheUtil;
@@ -139,9 +139,9 @@ public class DJCubeSDKManager {
 
         /**
          * GET host + api; the answer {"code":0,"data":…} gives data parsed into type, also cached under the api.
-         * A code other than 0 is an error. The table is not used: no caller gives one.
+         * A code other than 0 is an error. The converter is not used: no caller gives one.
          */
-        public <T> void request(final String api, JsonConverTable table, final Type type, final RemoteClientListener<T> listener) {
+        public <T> void request(final String api, JsonConvertible converter, final Type type, final RemoteClientListener<T> listener) {
             new NetworkJsonRequest<T>()
                     .setUrl(host + api)
                     .setHeaders(Header.initHeads())

@@ -7,8 +7,8 @@ public class DjHostInfoExtractor implements HostInfoExtractor {
 
     private boolean debugMode = false;
 
-    public DjHostInfoExtractor(boolean isDubug) {
-        debugMode = isDubug;
+    public DjHostInfoExtractor(boolean isDebug) {
+        debugMode = isDebug;
     }
 
     @Override

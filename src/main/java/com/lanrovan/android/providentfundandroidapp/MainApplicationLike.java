@@ -183,7 +183,7 @@ public class MainApplicationLike extends DefaultApplicationLike {
         // Wall-clock time taken here is passed to MonitorSDK as the app start time.
         long appStartTime = System.currentTimeMillis();
         initMonitor(appStartTime);
-        initHotpath();
+        initHotpatch();
         if (AppUtil.isMainProcess(getApplication())) {
             LinkConfig.registerProcessors();
             initTabIcons();
@@ -279,7 +279,7 @@ public class MainApplicationLike extends DefaultApplicationLike {
         initMessageCenter();
     }
 
-    private void initHotpath() {
+    private void initHotpatch() {
         ThunderSDK.init(getApplication());
         WCHotpatchConfig.Builder builder = new WCHotpatchConfig.Builder();
         // The builder is built with no options set, so the library's defaults apply.
@@ -482,14 +482,14 @@ public class MainApplicationLike extends DefaultApplicationLike {
     }
 
     private void initPushSdk() {
-        PushSDKConfig.Builder build = new PushSDKConfig.Builder().useDefaults();
+        PushSDKConfig.Builder builder = new PushSDKConfig.Builder().useDefaults();
         String xiaomiID = "";
         String xiaomiKey = "";
         if (!TextUtils.isEmpty(xiaomiID) && !TextUtils.isEmpty(xiaomiKey)) {
-            build.setXiaomiConfig(xiaomiID, xiaomiKey);
+            builder.setXiaomiConfig(xiaomiID, xiaomiKey);
             com.lanrovan.lib.common.assist.Log.d("push~~~~~", "xiaomiId:" + xiaomiID + ";key:" + xiaomiKey);
         }
-        PushSDK.init(build.build());
+        PushSDK.init(builder.build());
         registerActivityLifecycleCallbacks(new PushActivityLifecycleCallbacks());
     }
 
@@ -621,12 +621,12 @@ public class MainApplicationLike extends DefaultApplicationLike {
         boolean flag;
 
         boolean oldFlag = (Boolean) SPUtil.get(getApplication(), "appActive", false);
-        boolean newflag = ActiveUtil.isActive(getApplication());
-        flag = oldFlag || newflag;
+        boolean newFlag = ActiveUtil.isActive(getApplication());
+        flag = oldFlag || newFlag;
 
 
-        PointSDK.onEvent("appActive_flag", "flag = " + flag + " , oldFlag = " + oldFlag + " , newflag = " + newflag);
-        Log.v("appActive_flag", "flag = " + flag + " , oldFlag = " + oldFlag + " , newflag = " + newflag);
+        PointSDK.onEvent("appActive_flag", "flag = " + flag + " , oldFlag = " + oldFlag + " , newflag = " + newFlag);
+        Log.v("appActive_flag", "flag = " + flag + " , oldFlag = " + oldFlag + " , newflag = " + newFlag);
 
         if (!flag) {
             VolleyTools.getDefaultRequestQueue().add(FastRequestBuilder.getInstance()
@@ -708,17 +708,17 @@ public class MainApplicationLike extends DefaultApplicationLike {
      */
     private String getMetaData(String key) {
         Context context = getApplication();
-        String flurryKey = "";
+        String value = "";
         try {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Object o = appInfo.metaData.get(key);
             // a missing entry stays empty instead of becoming the text "null"
             if (o != null) {
-                flurryKey = String.valueOf(o);
+                value = String.valueOf(o);
             }
         } catch (Exception e) {
         }
-        return flurryKey;
+        return value;
     }
 }

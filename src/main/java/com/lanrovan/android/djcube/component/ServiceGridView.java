@@ -80,9 +80,9 @@ public class ServiceGridView extends ViewModuleImpl implements AdapterView.OnIte
 				public void run() {
 					// Sets this view's height, not the grid's: rows of 4, a partial row included,
 					// times 80dp. For example, 6 tabs give 2 × 80dp = 160dp.
-					int offset = (list.size() + 3) / 4 * DimenUtils.dp2px(getContext(), 80);
+					int height = (list.size() + 3) / 4 * DimenUtils.dp2px(getContext(), 80);
 					ViewGroup.LayoutParams layoutParams = getLayoutParams();
-					layoutParams.height = offset;
+					layoutParams.height = height;
 					setLayoutParams(layoutParams);
 				}
 			});

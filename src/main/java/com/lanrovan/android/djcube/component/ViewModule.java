@@ -1,6 +1,6 @@
 package com.lanrovan.android.djcube.component;
 
-import com.lanrovan.android.djcube.entity.JsonConverTable;
+import com.lanrovan.android.djcube.entity.JsonConvertible;
 import com.lanrovan.android.djcube.entity.Style;
 
 import java.lang.reflect.Type;
@@ -39,7 +39,7 @@ public interface ViewModule<T> {
 
     void request(String api, Class clazz);
 
-    void requestWithConverter(String api, JsonConverTable table, Class<T> clazz);
+    void requestWithConverter(String api, JsonConvertible converter, Class<T> clazz);
 
     void requestWithType(String api, Type type);
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.lanrovan.android.djcube.DJCubeSDKManager;
-import com.lanrovan.android.djcube.entity.JsonConverTable;
+import com.lanrovan.android.djcube.entity.JsonConvertible;
 import com.lanrovan.android.djcube.entity.Style;
 import com.lanrovan.android.djcube.remote.listener.RemoteClientListener;
 import com.lanrovan.android.djcube.util.CacheUtil;
@@ -77,7 +77,7 @@ public abstract class ViewModuleImpl<T> extends LinearLayout implements ViewModu
 
     /**
      * Success goes to onRemoteLoaded; failure toasts the WacError message through showError. No
-     * converter table is passed.
+     * converter is passed.
      */
     @Override
     public void request(String api, Class clazz) {
@@ -97,8 +97,8 @@ public abstract class ViewModuleImpl<T> extends LinearLayout implements ViewModu
     }
 
     @Override
-    public void requestWithConverter(String api, JsonConverTable table, Class<T> clazz) {
-        DJCubeSDKManager.getInstance().getRemoteClient().request(api, table, clazz, new RemoteClientListener<T>() {
+    public void requestWithConverter(String api, JsonConvertible converter, Class<T> clazz) {
+        DJCubeSDKManager.getInstance().getRemoteClient().request(api, converter, clazz, new RemoteClientListener<T>() {
             @Override
             public void onResponse(T t) {
                 super.onResponse(t);

@@ -123,13 +123,13 @@ public class HomeListFragment extends HomeListBaseFragment {
     }
 
     @Override
-    void initViews(View handler) {
-        leadView = handler.findViewById(R.id.DJLeadView);
-        neonLampView = handler.findViewById(R.id.NeonLampView);
-        serviceGridView = handler.findViewById(R.id.ServiceGridView);
-        carouselView = handler.findViewById(R.id.CarouselView);
-        loanFlowView = handler.findViewById(R.id.LoanFlowView);
-        quickLinearLayout = handler.findViewById(R.id.HomeQuickLinearLayout);
+    void initViews(View view) {
+        leadView = view.findViewById(R.id.DJLeadView);
+        neonLampView = view.findViewById(R.id.NeonLampView);
+        serviceGridView = view.findViewById(R.id.ServiceGridView);
+        carouselView = view.findViewById(R.id.CarouselView);
+        loanFlowView = view.findViewById(R.id.LoanFlowView);
+        quickLinearLayout = view.findViewById(R.id.HomeQuickLinearLayout);
 
         // Cache is requested before the remote refresh; the neon lamp view loads only here, never
         // in refreshModules. The cast relies on createPresenter returning HomeListPresenter.

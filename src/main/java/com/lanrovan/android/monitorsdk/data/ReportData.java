@@ -47,9 +47,9 @@ public class ReportData extends EnumMap<ReportField, String> {
             put(WAX_SDK_NAME, sdkInfo.name);
             put(WAX_SDK_VERSION, sdkInfo.version);
         } else {
-            WaxInfos waxApp = ScheduleConfigSDK.getWaxInfos();
-            if (waxApp != null && waxApp.getWaxApp() != null) {
-                WaxApp app = waxApp.getWaxApp();
+            WaxInfos waxInfos = ScheduleConfigSDK.getWaxInfos();
+            if (waxInfos != null && waxInfos.getWaxApp() != null) {
+                WaxApp app = waxInfos.getWaxApp();
                 put(WAX_SDK_NAME, app.getName());
                 put(WAX_SDK_VERSION, app.getVersion());
             } else {
@@ -59,9 +59,9 @@ public class ReportData extends EnumMap<ReportField, String> {
         }
         // App fields come from the wax app, else the host package, so they can match the SDK
         // fields when no wax app exists.
-        WaxInfos waxApp = ScheduleConfigSDK.getWaxInfos();
-        if (waxApp != null && waxApp.getWaxApp() != null) {
-            WaxApp app = waxApp.getWaxApp();
+        WaxInfos waxInfos = ScheduleConfigSDK.getWaxInfos();
+        if (waxInfos != null && waxInfos.getWaxApp() != null) {
+            WaxApp app = waxInfos.getWaxApp();
             put(WAX_APP_NAME, app.getName());
             put(WAX_APP_VERSION, app.getVersion());
         } else {

@@ -44,7 +44,7 @@ public class ProxyVolleyNetwork implements Network {
         NetworkResponse response = null;
 
         // Elapsed time covers only the delegate call, in wall-clock milliseconds.
-        long time1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if(request != null && !TextUtils.isEmpty(request.getUrl())) {
             Log.debug("NetMonitor", request.getUrl() + ":request start");
         }
@@ -55,12 +55,12 @@ public class ProxyVolleyNetwork implements Network {
             response = network.performRequest(request);
         }
 
-        long time2 = System.currentTimeMillis();
-        long cost = (time2 - time1);
+        long endTime = System.currentTimeMillis();
+        long cost = endTime - startTime;
 
         if(request != null && !TextUtils.isEmpty(request.getUrl())) {
             Log.debug("NetMonitor", request.getUrl() + ":request finish");
-            Log.debug("NetMonitor", request.getUrl() + ":cost time:" + (time2 - time1));
+            Log.debug("NetMonitor", request.getUrl() + ":cost time:" + cost);
             Log.debug("NetMonitor", request.getUrl() + ":response code " + (response != null ? response.statusCode : null));
         }
 
@@ -128,21 +128,21 @@ public class ProxyVolleyNetwork implements Network {
         // Returns "" rather than null when there is no match. For example "a=1; session_id=abc"
         // gives "abc". A piece without exactly one '=', such as "session_id=a=b", is skipped, as
         // is "xsession_id=1". The first match wins.
-        String sessionid = "";
-        if(TextUtils.isEmpty(cookie)) return sessionid;
+        String sessionId = "";
+        if(TextUtils.isEmpty(cookie)) return sessionId;
         String[] cookies = cookie.split(";");
-        if(cookies == null || cookies.length <= 0) return sessionid;
+        if(cookies == null || cookies.length <= 0) return sessionId;
         for(String ele : cookies) {
             if(ele.contains("session_id")) {
                 String[] elements = ele.split("=");
                 if(elements.length == 2) {
                     if ("session_id".equals(elements[0].trim())) {
-                        sessionid = elements[1].trim();
+                        sessionId = elements[1].trim();
                         break;
                     }
                 }
             }
         }
-        return sessionid;
+        return sessionId;
     }
 }

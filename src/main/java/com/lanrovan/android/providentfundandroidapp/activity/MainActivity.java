@@ -216,12 +216,12 @@ public class MainActivity extends BaseActivity {
                     JSONObject jsonObject = JSONObject.parseObject(result);
                     if (jsonObject != null && jsonObject.containsKey("open")) {
                         String status = jsonObject.getString("open");
-                        org.json.JSONObject exceriseResult = new org.json.JSONObject();
+                        org.json.JSONObject statusParams = new org.json.JSONObject();
                         try {
-                            exceriseResult.put("wjf_status", status);
+                            statusParams.put("wjf_status", status);
                         } catch (JSONException e) {
                         }
-                        MicrofundSkyline.buryPoint("wjf_push_status", exceriseResult, true);
+                        MicrofundSkyline.buryPoint("wjf_push_status", statusParams, true);
                     }
                 }
             }

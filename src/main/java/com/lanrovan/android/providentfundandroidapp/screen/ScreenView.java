@@ -140,10 +140,10 @@ public class ScreenView extends FrameLayout implements View.OnClickListener {
         Utils.clearAll();
       }
     };
-    String alreadyExitsFileString = Utils.getFilePath();
-    if(!TextUtils.isEmpty(alreadyExitsFileString)) {
-      File f = new File(alreadyExitsFileString);
-      String[] array = alreadyExitsFileString.split(File.separator);
+    String alreadyExistsFile = Utils.getFilePath();
+    if(!TextUtils.isEmpty(alreadyExistsFile)) {
+      File f = new File(alreadyExistsFile);
+      String[] array = alreadyExistsFile.split(File.separator);
       // Skips the download only when the stored path ends in this URL's file name and the file
       // still exists.
       if (array[array.length-1].equals(fileName) ) {

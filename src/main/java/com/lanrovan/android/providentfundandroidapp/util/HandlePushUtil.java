@@ -24,7 +24,7 @@ public class HandlePushUtil
         long when = System.currentTimeMillis();
         // This id keys both notify() and the PendingIntent category below. A repeated id replaces
         // the earlier notification.
-        int id = NotificationIdCofig.getNotificationId();
+        int id = NotificationIdConfig.getNotificationId();
 
         int defaults = 0;
         // Values outside 1–4 leave defaults at 0, so the notification has no default sound,
@@ -78,7 +78,7 @@ public class HandlePushUtil
                 .setSmallIcon(androidNotificationIcon).setWhen(when);
 
 
-        NotificationManager mNotificationManager = (NotificationManager) host
+        NotificationManager notificationManager = (NotificationManager) host
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification;
         // build() is used above Jelly Bean. Older versions fall back to getNotification().
@@ -90,7 +90,7 @@ public class HandlePushUtil
         {
             notification = builder.getNotification();
         }
-        mNotificationManager.notify(id, notification);
+        notificationManager.notify(id, notification);
     }
 
     private static PendingIntent createPendingIntent(Context context, String url, String pushUUID, int id, String title)

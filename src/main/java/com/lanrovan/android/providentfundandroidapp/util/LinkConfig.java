@@ -138,8 +138,8 @@ public class LinkConfig
                 // null rather than a NilResultData.
                 if (data instanceof PushMessage)
                 {
-                    PushMessage mData = (PushMessage) data;
-                    String title = mData.getTitle();
+                    PushMessage pushMessage = (PushMessage) data;
+                    String title = pushMessage.getTitle();
                     // The URL and title are recorded as the advert id and name. A JSON failure
                     // only skips this tracking event, and the notification is still shown.
                     try
@@ -160,9 +160,9 @@ public class LinkConfig
                         e.printStackTrace();
                     }
 
-                    com.lanrovan.android.pushsdk.utils.Log.d("push~~~~~~", "handlePushMessage:" + mData.toString());
+                    com.lanrovan.android.pushsdk.utils.Log.d("push~~~~~~", "handlePushMessage:" + pushMessage.toString());
 
-                    HandlePushUtil.showNotification(mData, context);
+                    HandlePushUtil.showNotification(pushMessage, context);
                 }
                 return null;
             }
@@ -185,19 +185,19 @@ public class LinkConfig
                     String description = uri.getQueryParameter("description");
                     String type = uri.getQueryParameter("type");
 
-                    GJJShareJsonData GJJShareJsonData = new GJJShareJsonData();
-                    GJJShareJsonData.setTitle(title);
-                    GJJShareJsonData.setDescription(description);
-                    GJJShareJsonData.setImage(imgUrl);
-                    GJJShareJsonData.setUrl(shareUrl);
-                    GJJShareJsonData.setChannelList(null);
+                    GJJShareJsonData shareData = new GJJShareJsonData();
+                    shareData.setTitle(title);
+                    shareData.setDescription(description);
+                    shareData.setImage(imgUrl);
+                    shareData.setUrl(shareUrl);
+                    shareData.setChannelList(null);
                     if (!TextUtils.isEmpty(type))
                     {
                         // type must be an integer string. Anything else throws
                         // NumberFormatException out of the handler.
-                        GJJShareJsonData.getChannelList().add(Integer.valueOf(type));
+                        shareData.getChannelList().add(Integer.valueOf(type));
                     }
-                    GJJNeutronUtils.share((Activity) context, GJJShareJsonData, null);
+                    GJJNeutronUtils.share((Activity) context, shareData, null);
 
                 }
                 return null;

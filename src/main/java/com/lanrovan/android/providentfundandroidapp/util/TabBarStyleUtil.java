@@ -9,7 +9,7 @@ import com.lanrovan.android.neutron.router.BundleFactory;
 import com.lanrovan.android.neutron.router.IBundle;
 import com.lanrovan.android.neutron.router.INeutronCallBack;
 import com.lanrovan.android.providentfundandroidapp.bean.FeedBackType;
-import com.lanrovan.android.providentfundandroidapp.bean.Redflag;
+import com.lanrovan.android.providentfundandroidapp.bean.RedFlag;
 import com.lanrovan.android.providentfundandroidapp.bean.TabIndex;
 import com.lanrovan.android.providentfundandroidapp.bean.TabIndexConfig;
 import com.lanrovan.android.providentfundandroidapp.network.FastRequestBuilder;
@@ -79,10 +79,10 @@ public class TabBarStyleUtil
                     if (null != response && response.isSuccess())
                     {
                         boolean redFlag = false;
-                        Redflag redflagData = response.getData();
+                        RedFlag redFlagData = response.getData();
                         // A redFlag of 0 means a dot is shown. Any other value falls through to
                         // the message check.
-                        if (redflagData.getRedFlag() == 0)
+                        if (redFlagData.getRedFlag() == 0)
                         {
                             redFlag = true;
                         }

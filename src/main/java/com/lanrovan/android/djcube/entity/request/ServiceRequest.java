@@ -1,18 +1,18 @@
 package com.lanrovan.android.djcube.entity.request;
 
-import com.lanrovan.android.djcube.entity.JsonConverTable;
+import com.lanrovan.android.djcube.entity.JsonConvertible;
 
-public class ServiceRequest extends JsonConverTable {
+public class ServiceRequest extends JsonConvertible {
 
 
     /**
-     * E.g. ("a/b", "7") gives "a/b?location=7"; cityCode is appended unencoded.
+     * E.g. ("a/b", "7") gives "a/b?location=7"; location is appended unencoded.
      */
-    public static String buildUrl(String url, String cityCode) {
+    public static String buildUrl(String url, String location) {
         return new StringBuilder()
                 .append(url)
                 .append("?location=")
-                .append(cityCode).toString();
+                .append(location).toString();
     }
 
 

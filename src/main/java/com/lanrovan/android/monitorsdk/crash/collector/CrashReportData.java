@@ -45,11 +45,11 @@ public final class CrashReportData extends EnumMap<ReportField, String> {
         if (!isDeleteFile) {
             put(TIME_STAMP, String.valueOf(System.currentTimeMillis()));
             put(SESSION_ID, PointTraceSessionManager.getInstance().getSessionId());
-            WaxInfos waxApp;
+            WaxInfos waxInfos;
             // CANDLE_TASK_ID is present only when wax infos exist; otherwise the key is absent,
             // not null.
-            if ((waxApp = ScheduleConfigSDK.getWaxInfos()) != null) {
-                put(CANDLE_TASK_ID, waxApp.getCandleTaskID());
+            if ((waxInfos = ScheduleConfigSDK.getWaxInfos()) != null) {
+                put(CANDLE_TASK_ID, waxInfos.getCandleTaskID());
             }
             // SDK fields fall back in order: current SDK info, then the wax app, then the host
             // package name and version.
@@ -58,9 +58,9 @@ public final class CrashReportData extends EnumMap<ReportField, String> {
                 put(WAX_SDK_NAME, sdkInfo.name);
                 put(WAX_SDK_VERSION, sdkInfo.version);
             } else {
-                waxApp = ScheduleConfigSDK.getWaxInfos();
-                if (waxApp != null && waxApp.getWaxApp() != null) {
-                    WaxApp app = waxApp.getWaxApp();
+                waxInfos = ScheduleConfigSDK.getWaxInfos();
+                if (waxInfos != null && waxInfos.getWaxApp() != null) {
+                    WaxApp app = waxInfos.getWaxApp();
                     put(WAX_SDK_NAME, app.getName());
                     put(WAX_SDK_VERSION, app.getVersion());
                 } else {
@@ -70,9 +70,9 @@ public final class CrashReportData extends EnumMap<ReportField, String> {
             }
             // App fields come from the wax app, else the host package. Without a wax app, the SDK
             // and app fields can hold the same package values.
-            waxApp = ScheduleConfigSDK.getWaxInfos();
-            if (waxApp != null && waxApp.getWaxApp() != null) {
-                WaxApp app = waxApp.getWaxApp();
+            waxInfos = ScheduleConfigSDK.getWaxInfos();
+            if (waxInfos != null && waxInfos.getWaxApp() != null) {
+                WaxApp app = waxInfos.getWaxApp();
                 put(WAX_APP_NAME, app.getName());
                 put(WAX_APP_VERSION, app.getVersion());
             } else {

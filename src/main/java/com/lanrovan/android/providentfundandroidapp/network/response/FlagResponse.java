@@ -1,6 +1,6 @@
 package com.lanrovan.android.providentfundandroidapp.network.response;
 
-import com.lanrovan.android.providentfundandroidapp.bean.Redflag;
+import com.lanrovan.android.providentfundandroidapp.bean.RedFlag;
 
-public class FlagResponse extends DataResponse<Redflag> {
+public class FlagResponse extends DataResponse<RedFlag> {
 }

@@ -1,6 +1,6 @@
 package com.lanrovan.android.providentfundandroidapp.bean;
 
-public class Redflag {
+public class RedFlag {
     public int redFlag;
 
     public int getRedFlag() {

@@ -2,7 +2,7 @@ package com.lanrovan.android.providentfundandroidapp.util;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class NotificationIdCofig {
+public class NotificationIdConfig {
 
     // Seeded from the clock so that ids of a new process do not replace earlier notifications.
     private static final AtomicInteger lastId = new AtomicInteger((int) (System.currentTimeMillis() / 1000));
