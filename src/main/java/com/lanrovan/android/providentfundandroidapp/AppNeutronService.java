@@ -32,12 +32,10 @@ public class AppNeutronService {
                 MicrofundSkyline.buryPoint(name, null, true);
             }
             if ("LoanTab".equals(name)) {
-                RNEvent mRNEvent = new RNEvent("RefreshLoanPage", null);
-                mRNEvent.emit();
+                new RNEvent("RefreshLoanPage", null).emit();
             }
             if ("Profile".equals(name)) {
-                RNEvent mRNEvent = new RNEvent("RefreshMinePage", null);
-                mRNEvent.emit();
+                new RNEvent("RefreshMinePage", null).emit();
             }
         }
     }
@@ -57,8 +55,7 @@ public class AppNeutronService {
         if (!StringUtils.isEmpty(url))
             WebViewSDK.open(activity, url);
         else {
-            String str = "https://chat.example/chat/chatClient/chatbox.jsp?companyID=YOUR_COMPANY_ID&configID=YOUR_CONFIG_ID&skillId=YOUR_SKILL_ID&enterurl=qita&qita=qita";
-            WebViewSDK.open(activity, str);
+            WebViewSDK.open(activity, "https://chat.example/chat/chatClient/chatbox.jsp?companyID=YOUR_COMPANY_ID&configID=YOUR_CONFIG_ID&skillId=YOUR_SKILL_ID&enterurl=qita&qita=qita");
         }
 
     }

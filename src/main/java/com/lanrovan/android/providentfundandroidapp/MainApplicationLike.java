@@ -618,11 +618,9 @@ public class MainApplicationLike extends DefaultApplicationLike {
      */
     public void appActive() {
 
-        boolean flag;
-
         boolean oldFlag = (Boolean) SPUtil.get(getApplication(), "appActive", false);
         boolean newFlag = ActiveUtil.isActive(getApplication());
-        flag = oldFlag || newFlag;
+        boolean flag = oldFlag || newFlag;
 
 
         PointSDK.onEvent("appActive_flag", "flag = " + flag + " , oldFlag = " + oldFlag + " , newflag = " + newFlag);

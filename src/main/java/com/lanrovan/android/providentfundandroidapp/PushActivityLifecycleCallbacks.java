@@ -70,7 +70,6 @@ public class PushActivityLifecycleCallbacks implements Application.ActivityLifec
     }
 
     private boolean isAppInBackground(Context cxt) {
-        boolean topIsNotApp = true;
         String topPackage = cxt.getPackageName();
         ActivityManager am = (ActivityManager) cxt
                 .getSystemService(Context.ACTIVITY_SERVICE);
@@ -79,7 +78,7 @@ public class PushActivityLifecycleCallbacks implements Application.ActivityLifec
         if (appList != null && !appList.isEmpty()) {
             ComponentName componentName = appList.get(0).topActivity;
             if (!StrUtils.isEqual(topPackage, componentName.getPackageName())) {
-                return topIsNotApp;
+                return true;
             }
         }
         List<ActivityManager.RunningAppProcessInfo> procList = (am == null) ? null

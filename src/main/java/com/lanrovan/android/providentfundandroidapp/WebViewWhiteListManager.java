@@ -66,8 +66,7 @@ public class WebViewWhiteListManager {
         try {
             String whiteListStr = (String) SPUtil.get(SDKManager.getInstance().getContext(), "ssk_white_list", "");
             WhiteList whiteList = new Gson().fromJson(whiteListStr, WhiteList.class);
-            List<String> list = selectWhiteListByType(whiteList, type);
-            return list;
+            return selectWhiteListByType(whiteList, type);
         } catch (Exception e) {
             return null;
         }

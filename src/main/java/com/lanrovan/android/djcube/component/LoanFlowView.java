@@ -118,14 +118,11 @@ public class LoanFlowView extends BaseFlowView {
      */
     private void reportLoansShown(List<LoanItem> items) {
         // Every entry is dereferenced, so the list must not contain null items.
-        String str = null;
         for (LoanItem loan : items) {
             if (LoanItem.LoanType.LOAN.equals(loan.loanType)) {
-                str = "show_loan";
-                PointUtil.track(str, new MapBuilder().put("wjf_product_id_str", String.valueOf(loan.itemId)).put("wjf_product_name", loan.name).build());
+                PointUtil.track("show_loan", new MapBuilder().put("wjf_product_id_str", String.valueOf(loan.itemId)).put("wjf_product_name", loan.name).build());
             } else {
-                str = "loan_banner_show";
-                PointUtil.track(str, "wjf_advert_id_new", String.valueOf(loan.itemId));
+                PointUtil.track("loan_banner_show", "wjf_advert_id_new", String.valueOf(loan.itemId));
             }
 
         }

@@ -12,7 +12,7 @@ public class ViewModuleFactory {
     public static ViewModuleImpl create(Context context, Style style){
         ViewModuleImpl viewModule = null;
         if(style == null){
-            return viewModule;
+            return null;
         }
 
         //TODO 将不同业务类型作为子类进行构建,具体参考InfoFlowView的实现.

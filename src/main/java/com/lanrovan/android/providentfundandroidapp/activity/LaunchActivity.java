@@ -14,7 +14,6 @@ import com.lanrovan.android.rn.bridge.ReactBundleLoader;
 import com.lanrovan.android.rn.bridge.vo.BundleLoadDescription;
 import com.lanrovan.dijin.base.activity.BaseActivity;
 import com.lanrovan.dijin.base.network.MicrofundSkyline;
-import com.lanrovan.dijin.base.util.SPUtil;
 import com.lanrovan.lib.common.assist.Log;
 
 import org.json.JSONException;
@@ -45,8 +44,7 @@ public class LaunchActivity extends BaseActivity {
     }
 
     private void showScreenOrMain() {
-        // The stored flag is read but the splash page is always skipped
-        ((Boolean) SPUtil.get(this, "first_boot", true)).booleanValue();
+        // The splash page is always skipped
         boolean isFirstComeIn = false;
         Intent intent;
         if (isFirstComeIn) {

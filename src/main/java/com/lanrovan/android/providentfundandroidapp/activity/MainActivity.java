@@ -58,9 +58,9 @@ import org.json.JSONException;
 public class MainActivity extends BaseActivity {
 
     private TabBar tabBar;
-    private Boolean screenUrlHandled = false;
-    private Boolean advertPending;
-    private Boolean isFirstResume = true;
+    private boolean screenUrlHandled = false;
+    private boolean advertPending;
+    private boolean isFirstResume = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -237,17 +237,17 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         // Skipped on the first resume because onCreate has just built the tabs. Later resumes,
         // such as returning from another screen, ask the selected RN page to reload.
-        if (!this.isFirstResume) {
-            this.refreshSelectedPage();
+        if (!isFirstResume) {
+            refreshSelectedPage();
         }
 
-        this.isFirstResume = Boolean.valueOf(false);
+        isFirstResume = false;
 
         // A screen URL opened from onCreate consumes this flag on the first resume. The return
         // also skips clearing advertPending, so the advert popup waits for the next resume rather
         // than covering the opened screen.
-        if (this.screenUrlHandled) {
-            this.screenUrlHandled = false;
+        if (screenUrlHandled) {
+            screenUrlHandled = false;
             return;
         }
 
@@ -272,18 +272,15 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        TabStyleStatus[] stateList2 = tabBar.getTabBarStyle().tabStatuses;
-        return stateList2[index].url;
+        return stateList[index].url;
     }
 
     private void refreshSelectedPage() {
         String selectedTab = getSelectedTabUrl();
         if ("nt://provident-fund-mine/TabHome".equals(selectedTab)) {
-            RNEvent rnEvent = new RNEvent("RefreshMinePage", null);
-            rnEvent.post();
+            new RNEvent("RefreshMinePage", null).post();
         } else if ("nt://provident-fund-loan/LoanTab".equals(selectedTab)) {
-            RNEvent rnEvent = new RNEvent("RefreshLoanPage", null);
-            rnEvent.post();
+            new RNEvent("RefreshLoanPage", null).post();
         }
 
 
@@ -334,7 +331,7 @@ public class MainActivity extends BaseActivity {
         // Defaults to "0" before any advert has been shown. The value the server returns is stored
         // and sent back on the next request.
         String pushedIds = (String) SPUtil.get(this, "pushedIds", "0");
-        FastRequestBuilder.getInstance().requestAdvert(pushedIds, new com.android.volley.Response.Listener() {
+        FastRequestBuilder.getInstance().requestAdvert(pushedIds, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 showAdvert((AdvertResponse)response);

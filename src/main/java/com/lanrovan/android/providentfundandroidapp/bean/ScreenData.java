@@ -11,11 +11,10 @@ public class ScreenData {
     @Override
     public String toString() {
         // id is left out of this text, so two entries that differ only by id print the same.
-        String result = "url:" + url + ";" +
+        return "url:" + url + ";" +
                 "expiredDate:" + expiredDate + ";" +
                 "icon:" + icon + ";" +
                 "showedIds:" + showedIds + ";" +
                 "name:" + name;
-        return result;
     }
 }

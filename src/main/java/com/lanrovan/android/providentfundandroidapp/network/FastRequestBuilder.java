@@ -67,7 +67,7 @@ public class FastRequestBuilder {
     public NetworkJsonRequest<AdvertResponse> requestAdvert(final String pushedIds, Response.Listener<AdvertResponse> listener, WacErrorListener errorListener) {
         HashMap<String, String> headers = Header.initHeads();
         return new NetworkJsonRequest<AdvertResponse>()
-                .setUrl(com.lanrovan.dijin.base.network.Api.HOST + com.lanrovan.android.providentfundandroidapp.network.Api.URL_MSG_POPUP + "/" + pushedIds)
+                .setUrl(com.lanrovan.dijin.base.network.Api.HOST + Api.URL_MSG_POPUP + "/" + pushedIds)
                 .setHeaders(headers)
                 .setPriority(Request.Priority.LOW)
                 .setErrorListener(errorListener)
@@ -83,7 +83,7 @@ public class FastRequestBuilder {
                             // listener must handle null.
                             if (networkResponse.data != null) {
                                 String str = new String(networkResponse.data, "UTF-8");
-                                advertResponse = com.alibaba.fastjson.JSON.parseObject(str, AdvertResponse.class);
+                                advertResponse = JSON.parseObject(str, AdvertResponse.class);
                                 Log.d("NetworkJsonRequest", "AdvertSuccess" + str);
                             }
                             // A null cache entry means this response is never kept in Volley's
@@ -102,7 +102,7 @@ public class FastRequestBuilder {
     public NetworkJsonRequest<ApiResponse> uploadPushId(PushInfo pushInfo, Response.Listener<ApiResponse> listener, WacErrorListener errorListener) {
         // pushId and channelType go into the query as they are; a null value is sent as the text
         // "null".
-        String url = com.lanrovan.dijin.base.network.Api.HOST + com.lanrovan.android.providentfundandroidapp.network.Api.URL_UPLOAD_PUSH_ID + "?pushId=" + pushInfo.getPushId() + "&channelType=" + pushInfo.getChannelType();
+        String url = com.lanrovan.dijin.base.network.Api.HOST + Api.URL_UPLOAD_PUSH_ID + "?pushId=" + pushInfo.getPushId() + "&channelType=" + pushInfo.getChannelType();
         NetworkJsonRequest<ApiResponse> networkJsonRequest = new NetworkJsonRequest<ApiResponse>();
         // No custom parser, headers or priority are set here, unlike the other requests in this
         // class.
@@ -115,7 +115,7 @@ public class FastRequestBuilder {
      */
     public NetworkJsonRequest<FlagResponse> getRedFlag(Response.Listener<FlagResponse> listener, WacErrorListener errorListener) {
         // No priority is set, unlike the other requests here, which run at LOW.
-        String url = com.lanrovan.dijin.base.network.Api.HOST + com.lanrovan.android.providentfundandroidapp.network.Api.URL_GET_RED_FLAG;
+        String url = com.lanrovan.dijin.base.network.Api.HOST + Api.URL_GET_RED_FLAG;
         NetworkJsonRequest<FlagResponse> networkJsonRequest = new NetworkJsonRequest<FlagResponse>();
         networkJsonRequest.setUrl(url)
                 .setResponseListener(listener)
@@ -129,7 +129,7 @@ public class FastRequestBuilder {
                             // result.
                             if (networkResponse.data != null) {
                                 String str = new String(networkResponse.data, "UTF-8");
-                                flagResponse = com.alibaba.fastjson.JSON.parseObject(str, FlagResponse.class);
+                                flagResponse = JSON.parseObject(str, FlagResponse.class);
                                 Log.d("NetworkJsonRequest", "AdvertSuccess" + str);
                             }
                             return Response.success(flagResponse, null);
@@ -173,7 +173,7 @@ public class FastRequestBuilder {
                             // ParseError instead of a null result.
                             String str = new String(networkResponse.data, "UTF-8");
                             Log.d("appActive", str);
-                            AppActiveResponse appActiveResponse = com.alibaba.fastjson.JSON.parseObject(str, AppActiveResponse.class);
+                            AppActiveResponse appActiveResponse = JSON.parseObject(str, AppActiveResponse.class);
                             // The null entry keeps the result out of the cache.
                             return Response.success(appActiveResponse, null);
                         } catch (Throwable e) {
@@ -192,7 +192,7 @@ public class FastRequestBuilder {
         try {
             // The fastjson text is re-read into an org.json object, which is the form
             // setJsonObjectParams takes.
-            jsonObject = new JSONObject(com.alibaba.fastjson.JSON.toJSONString(deviceInfo));
+            jsonObject = new JSONObject(JSON.toJSONString(deviceInfo));
         } catch (JSONException e) {
             e.printStackTrace();
             // If that text cannot be re-read, an empty object is sent rather than failing the
@@ -202,7 +202,7 @@ public class FastRequestBuilder {
         Log.d("submitDeviceInfo:", jsonObject.toString());
 
         return new JsonObjectRequestBuilder<ApiResponse>()
-                .setHttpPath(com.lanrovan.dijin.base.network.Api.HOST + com.lanrovan.android.providentfundandroidapp.network.Api.URL_SUBMIT_DEVICE_INFO)
+                .setHttpPath(com.lanrovan.dijin.base.network.Api.HOST + Api.URL_SUBMIT_DEVICE_INFO)
                 .setJsonObjectParams(jsonObject)
                 .setHeaders(headers)
                 .setPriority(Request.Priority.LOW)
@@ -215,7 +215,7 @@ public class FastRequestBuilder {
                             // A null body throws here and is reported as a ParseError.
                             String str = new String(networkResponse.data, "UTF-8");
                             Log.d("NetworkJsonRequest:", "submitDeviceInfo" + str);
-                            ApiResponse apiResponse = com.alibaba.fastjson.JSON.parseObject(str, ApiResponse.class);
+                            ApiResponse apiResponse = JSON.parseObject(str, ApiResponse.class);
                             return Response.success(apiResponse, null);
                         } catch (Throwable e) {
                             return Response.error(new ParseError(e));
@@ -229,7 +229,7 @@ public class FastRequestBuilder {
      */
     public NetworkJsonRequest<TabConfigResponse> getTabConfig(Response.Listener<TabConfigResponse> listener, WacErrorListener errorListener) {
         HashMap<String, String> headers = Header.initHeads();
-        return new NetworkJsonRequest<TabConfigResponse>().setUrl(com.lanrovan.dijin.base.network.Api.HOST + com.lanrovan.android.providentfundandroidapp.network.Api.URL_TAB_CONFIG)
+        return new NetworkJsonRequest<TabConfigResponse>().setUrl(com.lanrovan.dijin.base.network.Api.HOST + Api.URL_TAB_CONFIG)
                 .setHeaders(headers)
                 .setPriority(Request.Priority.LOW)
                 .setErrorListener(errorListener)
@@ -242,7 +242,7 @@ public class FastRequestBuilder {
                             // success.
                             String str = new String(networkResponse.data, "UTF-8");
                             Log.d("NetworkJsonRequest", "getTabConfig" + str);
-                            TabConfigResponse tabConfigResponse = com.alibaba.fastjson.JSON.parseObject(str, TabConfigResponse.class);
+                            TabConfigResponse tabConfigResponse = JSON.parseObject(str, TabConfigResponse.class);
                             return Response.success(tabConfigResponse, null);
                         } catch (Throwable e) {
                             return Response.error(new ParseError(e));
@@ -262,7 +262,7 @@ public class FastRequestBuilder {
         // city passes through StringUtils.encode before it joins the query, while the other URL
         // parts are joined as they are.
         String utfCity = StringUtils.encode(city);
-        return new NetworkJsonRequest<ServiceUrlResponse>().setUrl(com.lanrovan.dijin.base.network.Api.HOST + com.lanrovan.android.providentfundandroidapp.network.Api.URL_ONLINE_ROBOT + "?city=" + utfCity)
+        return new NetworkJsonRequest<ServiceUrlResponse>().setUrl(com.lanrovan.dijin.base.network.Api.HOST + Api.URL_ONLINE_ROBOT + "?city=" + utfCity)
                 .setHeaders(headers)
                 .setPriority(Request.Priority.LOW)
                 .setErrorListener(errorListener)
@@ -272,7 +272,7 @@ public class FastRequestBuilder {
                     public Response<ServiceUrlResponse> parse(NetworkResponse networkResponse) {
                         try {
                             String str = new String(networkResponse.data, "UTF-8");
-                            ServiceUrlResponse serviceUrlResponse = com.alibaba.fastjson.JSON.parseObject(str, ServiceUrlResponse.class);
+                            ServiceUrlResponse serviceUrlResponse = JSON.parseObject(str, ServiceUrlResponse.class);
                             return Response.success(serviceUrlResponse, null);
                         } catch (Throwable e) {
                             return Response.error(new ParseError(e));
@@ -287,7 +287,7 @@ public class FastRequestBuilder {
     public NetworkJsonRequest<WhiteListResponse> getWhiteList(Response.Listener<WhiteListResponse> listener, WacErrorListener errorListener) {
         HashMap<String, String> headers = Header.initHeads();
         headers.put("biz-type", "gjj");
-        return new NetworkJsonRequest<WhiteListResponse>().setUrl(com.lanrovan.dijin.base.network.Api.HOST + com.lanrovan.android.providentfundandroidapp.network.Api.URL_WHITE_LIST)
+        return new NetworkJsonRequest<WhiteListResponse>().setUrl(com.lanrovan.dijin.base.network.Api.HOST + Api.URL_WHITE_LIST)
                 .setHeaders(headers)
                 .setPriority(Request.Priority.LOW)
                 .setErrorListener(errorListener)
@@ -299,7 +299,7 @@ public class FastRequestBuilder {
                             // A null or malformed body ends as a ParseError and never as a null
                             // success.
                             String str = new String(networkResponse.data, "UTF-8");
-                            WhiteListResponse whiteListResponse = com.alibaba.fastjson.JSON.parseObject(str, WhiteListResponse.class);
+                            WhiteListResponse whiteListResponse = JSON.parseObject(str, WhiteListResponse.class);
                             return Response.success(whiteListResponse, null);
                         } catch (Throwable e) {
                             return Response.error(new ParseError(e));

@@ -90,7 +90,6 @@ public class ScreenView extends FrameLayout implements View.OnClickListener {
     logoImage.setImageResource(logoResId);
 
     String alreadyExistsFile = Utils.getFilePath();
-    Utils.getIconUrl();
     if (!TextUtils.isEmpty(alreadyExistsFile)) {
       Bitmap bm = BitmapFactory.decodeFile(alreadyExistsFile);
       if (bm != null) {
@@ -203,19 +202,16 @@ public class ScreenView extends FrameLayout implements View.OnClickListener {
         .setErrorListener(errorListener).setParser(new ResponseParser<ScreenData>() {
 
       @Override public Response<ScreenData> parse(NetworkResponse response) {
-        Response r;
         try {
           String jsonString = new String(response.data,
             HttpHeaderParser.parseCharset(response.headers, "utf-8"));
           ScreenData screenData = new Gson().fromJson(jsonString, ScreenData.class);
           Log.debug(TAG, "parse");
-          r = Response.success(screenData, null);
+          return Response.success(screenData, null);
         } catch (Throwable e) {
           Log.debug(TAG, "fail");
-          r = Response.error(new ParseError(e));
+          return Response.error(new ParseError(e));
         }
-
-        return r;
       }
     }).start();
   }
@@ -236,14 +232,12 @@ public class ScreenView extends FrameLayout implements View.OnClickListener {
 
   private int getDisplayWidth() {
     WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-    int width = wm.getDefaultDisplay().getWidth();
-    return width;
+    return wm.getDefaultDisplay().getWidth();
   }
 
   private int getDisplayHeight() {
     WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-    int height = wm.getDefaultDisplay().getHeight();
-    return height;
+    return wm.getDefaultDisplay().getHeight();
   }
 
   /**

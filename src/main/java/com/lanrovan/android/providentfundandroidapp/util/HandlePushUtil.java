@@ -104,7 +104,6 @@ public class HandlePushUtil
         // that, FLAG_UPDATE_CURRENT with request code 0 does not overwrite another notification's
         // extras.
         intent.addCategory("prevent" + id);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
