@@ -369,17 +369,17 @@ public class MainActivity extends BaseActivity {
         long currentTime = System.currentTimeMillis();
         // Exits only when two presses fall within 1000 ms. lastBackPressTime starts at 0, so the
         // first press always shows the toast and records the time.
-        if (currentTime - this.lastBackPressTime < 1000) {
+        if (currentTime - lastBackPressTime < 1000) {
             super.onBackPressed();
         } else {
-            this.lastBackPressTime = currentTime;
+            lastBackPressTime = currentTime;
             new Toaster(this).show(R.string.double_click_to_exit);
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return this.handleDevMenuKey(keyCode) || super.onKeyDown(keyCode, event);
+        return handleDevMenuKey(keyCode) || super.onKeyDown(keyCode, event);
     }
 
 
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity {
         String screenUrl = intent == null ? null:intent.getStringExtra("SCREEN_URL");
         if (screenUrl != null) {
             Log.d("handlerScreenUrl", screenUrl);
-            this.screenUrlHandled = true;
+            screenUrlHandled = true;
             UrlUtils.openUrl(screenUrl, this);
         }
 

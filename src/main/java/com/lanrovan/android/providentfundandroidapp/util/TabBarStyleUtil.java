@@ -89,11 +89,11 @@ public class TabBarStyleUtil
                         Log.d("TAB_RED_FLAG.....", "如果我的模块总的有红点"+redFlag);
                         if (redFlag)
                         {
-                            TabBarStyleUtil.this.updateMineTabFlag(redFlag);
+                            updateMineTabFlag(redFlag);
                         } else
                         {
                             // 如果我的模块没有红点，继续去查消息模块
-                            TabBarStyleUtil.this.refreshMessageFlag();
+                            refreshMessageFlag();
                         }
                     }
 
@@ -103,7 +103,7 @@ public class TabBarStyleUtil
                 @Override
                 public void onErrorResponse(WacError error)
                 {
-                    TabBarStyleUtil.this.refreshMessageFlag();
+                    refreshMessageFlag();
                 }
             }).send();
         }
@@ -136,14 +136,14 @@ public class TabBarStyleUtil
                     }
                 }
 
-                TabBarStyleUtil.this.updateMineTabFlag(messageFlag);
+                updateMineTabFlag(messageFlag);
             }
 
             @Override
             public void onError(Error e)
             {
                 // A failed message query also hides the dot.
-                TabBarStyleUtil.this.updateMineTabFlag(false);
+                updateMineTabFlag(false);
             }
         });
     }
@@ -177,9 +177,9 @@ public class TabBarStyleUtil
                         {
                             int index = Integer.parseInt(tabIndex.index);
                             if("nt://provident-fund-mine/TabHome".equals(tabIndex.neutron))
-                                TabBarStyleUtil.this.setTabIndicator(index, isMineFlag);
+                                setTabIndicator(index, isMineFlag);
                             else
-                                TabBarStyleUtil.this.setTabIndicator(index, false);
+                                setTabIndicator(index, false);
                         }
                     }
                 } catch (Exception ignored)
